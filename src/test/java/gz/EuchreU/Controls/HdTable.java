@@ -1,0 +1,132 @@
+package gz.EuchreU.Controls;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.badlogic.gdx.math.Vector2;
+
+import gz.EuchreU.Activity.EuchreTable;
+import gz.EuchreU.Constants.CardValues;
+import gz.EuchreU.Constants.GameStates;
+import gz.EuchreU.Constants.Suits;
+import gz.EuchreU.Constants.TextureRegions;
+import gz.EuchreU.Objects.Player;
+import gz.EuchreU.Sprites.PlayingCard;
+import gz.EuchreU.Sprites.UIButton;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.anddev.andengine.engine.camera.Camera;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** The HD table started through its launcher intent, used through touches on its surface as a person would. */
+class HdTable {
+    static final int SOUTH = GameStates.PLAYER_SOUTH;
+    static final Intent LAUNCHER = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("gz.EuchreU");
+
+    final View mSurface;
+    final Camera mCamera;
+    final PlayerDecisionHUD mDecisionHud;
+
+    HdTable() throws Exception {
+        // The game's state is static: each table starts fresh.
+        GameStates.setState(GameStates.INITIALIZING);
+        Suits.setTrump(-1);
+        for (int seat = 0; seat < 4; seat++)
+            GameStates.GetPlayers()[seat] = new Player(seat);
+        GameStates.ResetTricks();
+
+        EuchreTable table = Robolectric.buildActivity(EuchreTable.class,
+                new Intent(LAUNCHER).setClass(RuntimeEnvironment.getApplication(), EuchreTable.class)).setup().get();
+        mSurface = ((ViewGroup) table.findViewById(android.R.id.content)).getChildAt(0);
+        mCamera = TextureRegions.GetEngine(0, 0, null).getCamera();
+        Field hud = CardValues.class.getDeclaredField("mHud");
+        hud.setAccessible(true);
+        Field decision = ScoreBoardHUD.class.getDeclaredField("mDecisionHUD");
+        decision.setAccessible(true);
+        mDecisionHud = (PlayerDecisionHUD) decision.get(hud.get(null));
+        tick(0.5f);
+    }
+
+    void tick(float pSeconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis((long) (pSeconds * 1000)));
+    }
+
+    void touch(int pAction, float pSceneX, float pSceneY) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, pAction, pSceneX * mSurface.getWidth() / mCamera.getWidth(),
+                pSceneY * mSurface.getHeight() / mCamera.getHeight(), 0);
+        mSurface.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    void tap(float pSceneX, float pSceneY) {
+        touch(MotionEvent.ACTION_DOWN, pSceneX, pSceneY);
+        touch(MotionEvent.ACTION_UP, pSceneX, pSceneY);
+    }
+
+    void tap(UIButton pButton) {
+        tap(pButton.getX() + pButton.getWidth() / 2, pButton.getY() + pButton.getHeight() / 2);
+    }
+
+    /** Drags a card of the hand by its left quarter, which no card dealt after it covers, onto a spot. */
+    void drag(PlayingCard pCard, Vector2 pTo) {
+        float grabX = pCard.getWidth() / 4, grabY = pCard.getHeight() / 2;
+        touch(MotionEvent.ACTION_DOWN, pCard.getX() + grabX, pCard.getY() + grabY);
+        assertTrue(pCard.IsCurrentCard());
+        touch(MotionEvent.ACTION_MOVE, (pCard.getX() + pTo.x) / 2 + grabX, (pCard.getY() + pTo.y) / 2 + grabY);
+        touch(MotionEvent.ACTION_MOVE, pTo.x + grabX, pTo.y + grabY);
+        touch(MotionEvent.ACTION_UP, pTo.x + grabX, pTo.y + grabY);
+        tick(0.05f);
+    }
+
+    static List<PlayingCard> hand(int pPlayerID) {
+        List<PlayingCard> cards = new ArrayList<PlayingCard>();
+        for (int suit = 0; suit < 4; suit++)
+            cards.addAll(GameStates.GetPlayers()[pPlayerID].GetCardsInSuit(suit));
+        return cards;
+    }
+
+    static PlayingCard card(int pSuitID, int pValueID) {
+        for (PlayingCard card : GameStates.GetCards())
+            if (card.GetSuitID() == pSuitID && card.GetValueID() == pValueID)
+                return card;
+        throw new AssertionError("no such card");
+    }
+
+    void waitForState(int pState) {
+        for (int i = 0; i < 600 && GameStates.getState() != pState; i++)
+            tick(0.05f);
+        assertEquals(pState, GameStates.getState());
+    }
+
+    void waitUntilStill() {
+        for (int i = 0; i < 100; i++) {
+            boolean moving = false;
+            for (PlayingCard card : GameStates.GetCards())
+                moving |= card.IsMoving();
+            if (!moving) return;
+            tick(0.05f);
+        }
+    }
+
+    /** Taps the table away from the cards, then waits for the deal to turn a card up. */
+    void dealByTappingTheTable() {
+        assertEquals(GameStates.INITIALIZING, GameStates.getState());
+        tap(mCamera.getWidth() - 2, mCamera.getHeight() - 2);
+        assertEquals(GameStates.SHUFFLING, GameStates.getState());
+        waitForState(GameStates.TURN_CARD_UP);
+    }
+}
