@@ -1129,6 +1129,8 @@ public class TableView extends View {
 					if (currentDealer == 1) {
 						if (!mblnSTD) {
 							SetCurrentDealer(currentDealer + 1);
+						} else {
+							isWaitingOnHuman = true;
 						}
 					} else {
 						mblnAlone = false;
@@ -2690,7 +2692,7 @@ public class TableView extends View {
 						}
 						break;
 					case Jack:
-						if (IsLeftBower(checkCard)) {
+						if (!IsLeftBower(checkCard)) {
 							if (hightestValue == Values.Nine || hightestValue == Values.Ten) {
 								hightestValue = Values.Jack;
 								highestIndex = j;
@@ -3431,7 +3433,7 @@ public class TableView extends View {
 				// Removing the callback first keeps at most one CPU move pending, so a turn is
 				// never played twice.
 				mHandler.removeCallbacks(CPUDoneThinking);
-				mHandler.postDelayed(CPUDoneThinking, cpuThinkTimeMultiplier * (1 / GameSpeed));
+				mHandler.postDelayed(CPUDoneThinking, cpuThinkTimeMultiplier / GameSpeed);
 			} else {
 				isWaitingOnHuman = true;
 				SetHumanCardsPlayable();
