@@ -176,7 +176,7 @@ public class EuchreActivity extends Activity{
         bundle.putInt("DIFFICULTY", _GameDificulty);
         bundle.putInt("ORIENTATION", _Orientation);
         int debug = 0;
-        int std = 1;
+        int std = 0;
         if (_isDebugMode) {debug = 1;};
         bundle.putInt("DEBUG", debug);
         if (_isSTD) {std = 1;}

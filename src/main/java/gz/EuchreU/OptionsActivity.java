@@ -47,7 +47,7 @@ public class OptionsActivity extends Activity{
         	 difficulty = b.getInt("DIFFICULTY") * 10;
         	 skSpeed.setIndeterminate(false);
         	 skSpeed.setProgress(speed);
-        	 chkStick.setChecked(true);
+        	 chkStick.setChecked(b.getInt("STD") == 1);
         	 debug = b.getInt("DEBUG");
         	 land = b.getInt("ORIENTATION");
         	 // SCREEN_ORIENTATION_LANDSCAPE is 0.
