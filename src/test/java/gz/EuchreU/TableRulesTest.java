@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * The rules the Canvas table rests on, each from a saved game that Continue reopens. Deck positions:
@@ -142,24 +143,17 @@ public class TableRulesTest {
 
     @Test
     public void goingAloneAndTakingAllFiveScoresFourAndTheGameEndsAtTen() {
-        Bundle game = new Bundle();
-        game.putBoolean("CONTINUE", true);
-        game.putInt("GAMESPEED", 1);
-        game.putInt("GAME_STATE", 1);
+        Bundle game = trick("Spades", cards(), cards(JH, JD, AH, KH, QH));
         game.putInt("HAND_STATE", 0);
         game.putInt("CURRENT_DEALER", 4);
-        game.putInt("WATING_ON_PLAYER", 1);
         game.putInt("TURN_CARD", NH);
-        game.putString("TRUMP_SUIT", "Spades");
-        game.putString("LEAD_SUIT", "Spades");
-        game.putIntegerArrayList("CURRENT_TRICK", cards());
-        game.putIntegerArrayList("P1", cards(JH, JD, AH, KH, QH));
+        game.putBoolean("TRUMP_SET", false);
         game.putIntegerArrayList("P2", cards(AD, KD, QD, TD, ND));
         game.putIntegerArrayList("P3", cards(AC, KC, QC, JC, TC));
         game.putIntegerArrayList("P4", cards(NC, AS, KS, QS, TH));
         game.putIntegerArrayList("T1_SCORE_HISTORY", cards(9));
         game.putIntegerArrayList("T2_SCORE_HISTORY", cards(0));
-        EuchreSQLHelper db = new EuchreSQLHelper(Robolectric.buildActivity(EuchreActivity.class).get());
+        EuchreSQLHelper db = new EuchreSQLHelper(RuntimeEnvironment.getApplication());
         game.putInt("GAME_ID", db.GetCurrentGameID());
         TableView view = resume(game);
 
