@@ -4,7 +4,6 @@ import static gz.EuchreU.CanvasTable.draw;
 import static gz.EuchreU.CanvasTable.idle;
 import static gz.EuchreU.CanvasTable.touch;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
