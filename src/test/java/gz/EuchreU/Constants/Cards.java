@@ -3,6 +3,9 @@ package gz.EuchreU.Constants;
 import gz.EuchreU.Objects.Player;
 import gz.EuchreU.Sprites.PlayingCard;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.anddev.andengine.engine.camera.SmoothCamera;
 import org.anddev.andengine.opengl.font.FontManager;
 import org.anddev.andengine.opengl.texture.TextureManager;
@@ -18,6 +21,11 @@ public class Cards {
         GameStates.setCameraSize(800, 480);
         TextureRegions.Load(RuntimeEnvironment.getApplication(), new TextureManager(), new FontManager());
         CardValues.getScene(800, new SmoothCamera(0, 0, 800, 480, 100, 40, 1));
+        resetHands();
+    }
+
+    /** The game's state is static: new players, no trick and no trump start each test afresh. */
+    public static void resetHands() {
         for (int seat = 0; seat < 4; seat++)
             GameStates.GetPlayers()[seat] = new Player(seat);
         GameStates.ResetTricks();
@@ -35,8 +43,8 @@ public class Cards {
         GameStates.setState(GameStates.PLAYING_TRICKS);
     }
 
-    public static java.util.List<PlayingCard> hand(int pSeat) {
-        java.util.List<PlayingCard> cards = new java.util.ArrayList<PlayingCard>();
+    public static List<PlayingCard> hand(int pSeat) {
+        List<PlayingCard> cards = new ArrayList<PlayingCard>();
         for (int suit = 0; suit < 4; suit++)
             cards.addAll(GameStates.GetPlayers()[pSeat].GetCardsInSuit(suit));
         return cards;

@@ -15,16 +15,14 @@ import com.badlogic.gdx.math.Vector2;
 
 import gz.EuchreU.Activity.EuchreTable;
 import gz.EuchreU.Constants.CardValues;
+import gz.EuchreU.Constants.Cards;
 import gz.EuchreU.Constants.GameStates;
-import gz.EuchreU.Constants.Suits;
 import gz.EuchreU.Constants.TextureRegions;
-import gz.EuchreU.Objects.Player;
 import gz.EuchreU.Sprites.PlayingCard;
 import gz.EuchreU.Sprites.UIButton;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.anddev.andengine.engine.camera.Camera;
@@ -41,12 +39,8 @@ class HdTable {
     final PlayerDecisionHUD mDecisionHud;
 
     HdTable() throws Exception {
-        // The game's state is static: each table starts fresh.
         GameStates.setState(GameStates.INITIALIZING);
-        Suits.setTrump(-1);
-        for (int seat = 0; seat < 4; seat++)
-            GameStates.GetPlayers()[seat] = new Player(seat);
-        GameStates.ResetTricks();
+        Cards.resetHands();
 
         EuchreTable table = Robolectric.buildActivity(EuchreTable.class,
                 new Intent(LAUNCHER).setClass(RuntimeEnvironment.getApplication(), EuchreTable.class)).setup().get();
@@ -93,10 +87,7 @@ class HdTable {
     }
 
     static List<PlayingCard> hand(int pPlayerID) {
-        List<PlayingCard> cards = new ArrayList<PlayingCard>();
-        for (int suit = 0; suit < 4; suit++)
-            cards.addAll(GameStates.GetPlayers()[pPlayerID].GetCardsInSuit(suit));
-        return cards;
+        return Cards.hand(pPlayerID);
     }
 
     static PlayingCard card(int pSuitID, int pValueID) {
