@@ -239,6 +239,9 @@ public class TableActivity extends Activity
         mView.mTrump.toString();
         outState.putString("TRUMP_SUIT", mView.mTrump.toString());
         outState.putString("LEAD_SUIT", mView.mLeadSuit.toString());
+        outState.putString("REMOVE_SUIT", mView.mRemoveSuit.toString());
+        outState.putBoolean("ALONE", mView.mblnAlone);
+        outState.putInt("ORDERED_TRUMP", mView.orderedTrump);
         outState.putInt("GAMESPEED", mView.GameSpeed);
         outState.putInt("DIFFICULTY", mView.Difficulty);
         outState.putInt("GAME_ID", mView.mGameID);
@@ -280,6 +283,9 @@ public class TableActivity extends Activity
         Card card = new Card(this);
         mView.mTrump = card.GetSuitsFromString(savedInstanceState.getString("TRUMP_SUIT"));
         mView.mLeadSuit = card.GetSuitsFromString(savedInstanceState.getString("LEAD_SUIT"));
+        mView.mRemoveSuit = card.GetSuitsFromString(savedInstanceState.getString("REMOVE_SUIT"));
+        mView.mblnAlone = savedInstanceState.getBoolean("ALONE");
+        mView.orderedTrump = savedInstanceState.getInt("ORDERED_TRUMP");
         mView.GameSpeed = savedInstanceState.getInt("GAMESPEED");
         mView.Difficulty = savedInstanceState.getInt("DIFFICULTY");
         int debug = savedInstanceState.getInt("DEBUG");

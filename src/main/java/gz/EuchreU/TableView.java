@@ -152,7 +152,7 @@ public class TableView extends View {
 	private boolean mblnIsFirstDraw = false;
 	private boolean mblnGameInProgress = false;
 	private boolean mblnResumeGame = false;
-	private boolean mblnAlone = false;
+	public boolean mblnAlone = false;
 	private boolean mLeftPlayedInHand = false;
 	private boolean mRightPlayedInHand = false;
 
@@ -1237,7 +1237,9 @@ public class TableView extends View {
 	 */
 	public void NewGame() {
 		// The game ID must be fetched before SetCurrentDealer, which requests a hand ID for
-		// mGameID.
+		// mGameID. A new helper creates a new game row, as the helper caches its game ID.
+		dbHelper.close();
+		dbHelper = new EuchreSQLHelper(getContext());
 		GetNewGameID();
 		team1Tricks = 0;
 		team2Tricks = 0;
@@ -1350,7 +1352,7 @@ public class TableView extends View {
 
 	/**
 	 * Turning the card down takes it out of the hand and records its suit in mRemoveSuit, which
-	 * the human cannot name in the second round.
+	 * no seat can name in the second round.
 	 */
 	private void SetHandState(int state) {
 
@@ -2170,7 +2172,7 @@ public class TableView extends View {
 		if (turnCard._suit == Suits.Clubs && turnCard._value == Values.Jack) {
 			tempCount = tempCount + missingLeftValue;
 		}
-		if ((tempCount > highestCount) && mTrump != Suits.Spades) {
+		if ((tempCount > highestCount) && mRemoveSuit != Suits.Spades) {
 			suitReturn = Suits.Spades;
 			highestCount = tempCount;
 		}
@@ -2180,7 +2182,7 @@ public class TableView extends View {
 		if (turnCard._suit == Suits.Spades && turnCard._value == Values.Jack) {
 			tempCount = tempCount + missingLeftValue;
 		}
-		if ((tempCount > highestCount) && mTrump != Suits.Clubs) {
+		if ((tempCount > highestCount) && mRemoveSuit != Suits.Clubs) {
 			suitReturn = Suits.Clubs;
 			highestCount = tempCount;
 		}
@@ -2190,7 +2192,7 @@ public class TableView extends View {
 		if (turnCard._suit == Suits.Hearts && turnCard._value == Values.Jack) {
 			tempCount = tempCount + missingLeftValue;
 		}
-		if ((tempCount > highestCount) && mTrump != Suits.Diamonds) {
+		if ((tempCount > highestCount) && mRemoveSuit != Suits.Diamonds) {
 			suitReturn = Suits.Diamonds;
 			highestCount = tempCount;
 		}
@@ -2199,7 +2201,7 @@ public class TableView extends View {
 		if (turnCard._suit == Suits.Diamonds && turnCard._value == Values.Jack) {
 			tempCount = tempCount + missingLeftValue;
 		}
-		if ((tempCount > highestCount) && mTrump != Suits.Hearts) {
+		if ((tempCount > highestCount) && mRemoveSuit != Suits.Hearts) {
 			suitReturn = Suits.Hearts;
 			highestCount = tempCount;
 		}

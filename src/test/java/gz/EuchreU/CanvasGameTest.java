@@ -4,6 +4,7 @@ import static gz.EuchreU.CanvasTable.draw;
 import static gz.EuchreU.CanvasTable.openMenu;
 import static gz.EuchreU.CanvasTable.returnResult;
 import static gz.EuchreU.CanvasTable.startedFrom;
+import static gz.EuchreU.CanvasTable.touch;
 import static gz.EuchreU.CanvasTable.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -134,13 +135,55 @@ public class CanvasGameTest {
     }
 
     @Test
+    public void rotationInTheSecondRoundKeepsTheTurnedDownSuitOutOfTheCall() {
+        EuchreActivity menu = openMenu();
+        menu.findViewById(R.id.newgame).performClick();
+        ActivityController<TableActivity> controller = startedFrom(menu, TableActivity.class);
+        TableView view = view(controller.get());
+        CanvasTable.play(view, 4000, () -> view.isWaitingOnHuman && view.mHandState == 1 && view.mRemoveSuit != Card.Suits.Spades);
+        assertTrue(view.isWaitingOnHuman);
+        Card.Suits removed = view.mRemoveSuit;
+
+        controller.recreate();
+        TableView recreated = view(controller.get());
+        draw(recreated);
+        assertEquals(removed, recreated.mRemoveSuit);
+        touch(recreated, Map.of(Card.Suits.Clubs, recreated.rctClubs, Card.Suits.Hearts, recreated.rctHearts,
+                Card.Suits.Diamonds, recreated.rctDiamonds).get(removed));
+        assertFalse(recreated.isTrumpSet);
+        assertTrue(recreated.isWaitingOnHuman);
+    }
+
+    @Test
+    public void rotationInALoneHandKeepsTheLoneFlagAndTheMaker() {
+        EuchreActivity menu = openMenu();
+        menu.findViewById(R.id.newgame).performClick();
+        ActivityController<TableActivity> controller = startedFrom(menu, TableActivity.class);
+        TableView view = view(controller.get());
+        CanvasTable.play(view, 4000, () -> view.isWaitingOnHuman && view.mHandState == 0);
+        touch(view, view.rctGoAlone);
+        draw(view);
+        touch(view, view.rctPickUp);
+        playIntoAHand(view);
+        assertTrue(view.mblnAlone);
+
+        controller.recreate();
+        TableView recreated = view(controller.get());
+        draw(recreated);
+        assertTrue(recreated.mblnAlone);
+        assertEquals(1, recreated.orderedTrump);
+    }
+
+    @Test
     public void inGameMenuDealsAFreshGameAndQuitSaves() {
         EuchreActivity menu = openMenu();
         TableActivity table = newGame(menu);
         TableView view = view(table);
         CanvasTable.play(view, 2000, () -> view.RedScore.size() > 0);
+        int firstGame = view.mGameID;
 
         assertTrue(shadowOf(table).clickMenuItem(R.id.new_game));
+        assertEquals(firstGame + 1, view.mGameID);
         assertTrue(view.RedScore.isEmpty() && view.BlueScore.isEmpty());
         assertEquals(0, view.team1Tricks + view.team2Tricks);
         assertEquals(5, view.Player2.size());
@@ -150,6 +193,9 @@ public class CanvasGameTest {
         assertEquals(Activity.RESULT_OK, shadowOf(table).getResultCode());
         returnResult(menu, table);
         assertTrue(menu.findViewById(R.id.continuegame).isEnabled());
+        menu.findViewById(R.id.btnStats).performClick();
+        StatsActivity stats = startedFrom(menu, StatsActivity.class).get();
+        assertEquals("2", ((TextView) stats.findViewById(R.id.txtGamesPlayed)).getText().toString());
     }
 
     @Test

@@ -46,6 +46,7 @@ public class TableRulesTest {
         game.putInt("TRICK_LEADER", 5 - pTrick.size());
         game.putString("TRUMP_SUIT", "Hearts");
         game.putString("LEAD_SUIT", pLead);
+        game.putString("REMOVE_SUIT", "Spades");
         game.putBoolean("TRUMP_SET", true);
         game.putBoolean("T1_CALLED_UP", true);
         game.putIntegerArrayList("CURRENT_TRICK", pTrick);
@@ -191,6 +192,24 @@ public class TableRulesTest {
         touch(view, view.rctClubs);
         assertEquals(Card.Suits.Clubs, view.mTrump);
         assertEquals(2, view.mHandState);
+    }
+
+    @Test
+    public void aCpuInTheSecondRoundNamesItsBestSuitButNotTheTurnedDownOne() {
+        Bundle game = trick("Clubs", cards(), cards(NC, AS, KS, QS, TH));
+        game.putInt("HAND_STATE", 1);
+        game.putInt("WATING_ON_PLAYER", 2);
+        game.putInt("TURN_CARD", ND);
+        game.putString("REMOVE_SUIT", "Diamonds");
+        game.putBoolean("TRUMP_SET", false);
+        game.putIntegerArrayList("P2", cards(JH, JD, AD, KD, QD)); // diamonds 15, hearts 9
+        game.putIntegerArrayList("P3", cards(AC, KC, QC, JC, TC));
+        game.putIntegerArrayList("P4", cards(AH, KH, QH, NH, TD));
+        TableView view = resume(game);
+        idle(2100);
+        assertTrue(view.isTrumpSet);
+        assertEquals(Card.Suits.Hearts, view.mTrump);
+        assertEquals(2, view.orderedTrump);
     }
 
     @Test
