@@ -231,10 +231,10 @@ public class PlayerDecisionHUD extends BaseOnScreenControl {
                 case 3:
                     EnableSuits(true);
                     btnPickUp.SetEnabled(false);
-                    // Pass is disabled only when both flags are true. With these literal values,
-                    // Pass stays enabled.
+                    // Pass is disabled only when both flags are true: a stuck dealer must name a
+                    // suit.
                     boolean
-                            blnIsDealer = false,
+                            blnIsDealer = GameStates.getCurrentPlayer() == GameStates.getDealer(),
                             blnStickTheDealer = true;
                     if (blnIsDealer && blnStickTheDealer) {
                         btnPass.SetEnabled(false);

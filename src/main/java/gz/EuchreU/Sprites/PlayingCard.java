@@ -367,7 +367,7 @@ public class PlayingCard extends AnimatedSprite {
 	}
 
 	private void Hide() {
-		setCurrentTileIndex(0);
+		setCurrentTileIndex(1);
 	}
 
 	private void Show() {

@@ -43,6 +43,8 @@ public class EuchreTableTest {
         for (int seat = 0; seat < 4; seat++) {
             assertEquals(5, hand(seat).size());
             assertFalse(hand(seat).contains(turnCard));
+            for (PlayingCard card : hand(seat))
+                assertEquals("tile 0 is the face, 1 the back", seat == SOUTH ? 0 : 1, card.getCurrentTileIndex());
         }
 
         PlayerDecisionHUD hud = table.mDecisionHud;
@@ -64,6 +66,8 @@ public class EuchreTableTest {
                 assertEquals(5, hand(SOUTH).size());
                 break;
             case GameStates.PLAYING_TRICKS:
+                for (PlayingCard played : GameStates.GetCurrentTrick())
+                    if (played != null) assertEquals(0, played.getCurrentTileIndex());
                 List<PlayingCard> cards = hand(SOUTH);
                 table.waitUntilStill();
                 PlayingCard legal = null;
@@ -107,6 +111,33 @@ public class EuchreTableTest {
         table.tick(0.05f);
         assertEquals(GameStates.PLAYING_TRICKS, GameStates.getState());
         assertEquals(SOUTH, GameStates.GetCurrentLeader());
+    }
+
+    @Test
+    public void aStuckDealerCannotPassInTheSecondRoundButNamesASuit() throws Exception {
+        HdTable table = new HdTable();
+        GameStates.setDealer(GameStates.PLAYER_EAST); // the tap makes South the dealer
+        table.dealByTappingTheTable();
+        GameStates.Pass(); // West
+        GameStates.Pass(); // North
+        GameStates.Pass(); // East
+        table.tick(0.02f);
+        PlayerDecisionHUD hud = table.mDecisionHud;
+        table.tap(hud.btnPass); // South turns the card down
+        assertEquals(GameStates.TURN_CARD_DOWN, GameStates.getState());
+        GameStates.Pass(); // West
+        GameStates.Pass(); // North
+        GameStates.Pass(); // East
+        assertEquals(SOUTH, GameStates.getCurrentPlayer());
+        table.tick(0.02f);
+
+        assertFalse(hud.btnPass.Enabled());
+        table.tap(hud.btnPass);
+        assertEquals(SOUTH, GameStates.getCurrentPlayer());
+        boolean clubsTurnedDown = GameStates.GetTurnCard().GetSuitID() == 1;
+        table.tap(clubsTurnedDown ? hud.btnSpade : hud.btnClub);
+        assertEquals(clubsTurnedDown ? 3 : 1, Suits.getTrumpID());
+        assertEquals(SOUTH, GameStates.GetOrderedPlayerID());
     }
 
     @Test
