@@ -47,9 +47,21 @@ public class CanvasGameTest {
         return sum;
     }
 
-    private static TableActivity newGame(EuchreActivity pMenu) {
+    private static ActivityController<TableActivity> startTable(EuchreActivity pMenu) {
         pMenu.findViewById(R.id.newgame).performClick();
-        return startedFrom(pMenu, TableActivity.class).get();
+        return startedFrom(pMenu, TableActivity.class);
+    }
+
+    private static TableActivity newGame(EuchreActivity pMenu) {
+        return startTable(pMenu).get();
+    }
+
+    /** Rotates the table as Android would and gives the new view, drawn once. */
+    private static TableView recreate(ActivityController<TableActivity> pController) {
+        pController.recreate();
+        TableView recreated = view(pController.get());
+        draw(recreated);
+        return recreated;
     }
 
     /** What a player sees of a game in progress. */
@@ -120,33 +132,25 @@ public class CanvasGameTest {
 
     @Test
     public void rotationSavesAndRestoresTheSameGame() {
-        EuchreActivity menu = openMenu();
-        menu.findViewById(R.id.newgame).performClick();
-        ActivityController<TableActivity> controller = startedFrom(menu, TableActivity.class);
+        ActivityController<TableActivity> controller = startTable(openMenu());
         TableView view = view(controller.get());
         playIntoAHand(view);
         List<Object> before = snapshot(view);
 
-        controller.recreate();
-        TableView recreated = view(controller.get());
-        draw(recreated);
+        TableView recreated = recreate(controller);
         assertEquals(before, snapshot(recreated));
         assertTrue(recreated.isWaitingOnHuman);
     }
 
     @Test
     public void rotationInTheSecondRoundKeepsTheTurnedDownSuitOutOfTheCall() {
-        EuchreActivity menu = openMenu();
-        menu.findViewById(R.id.newgame).performClick();
-        ActivityController<TableActivity> controller = startedFrom(menu, TableActivity.class);
+        ActivityController<TableActivity> controller = startTable(openMenu());
         TableView view = view(controller.get());
         CanvasTable.play(view, 4000, () -> view.isWaitingOnHuman && view.mHandState == 1 && view.mRemoveSuit != Card.Suits.Spades);
         assertTrue(view.isWaitingOnHuman);
         Card.Suits removed = view.mRemoveSuit;
 
-        controller.recreate();
-        TableView recreated = view(controller.get());
-        draw(recreated);
+        TableView recreated = recreate(controller);
         assertEquals(removed, recreated.mRemoveSuit);
         touch(recreated, Map.of(Card.Suits.Clubs, recreated.rctClubs, Card.Suits.Hearts, recreated.rctHearts,
                 Card.Suits.Diamonds, recreated.rctDiamonds).get(removed));
@@ -156,9 +160,7 @@ public class CanvasGameTest {
 
     @Test
     public void rotationInALoneHandKeepsTheLoneFlagAndTheMaker() {
-        EuchreActivity menu = openMenu();
-        menu.findViewById(R.id.newgame).performClick();
-        ActivityController<TableActivity> controller = startedFrom(menu, TableActivity.class);
+        ActivityController<TableActivity> controller = startTable(openMenu());
         TableView view = view(controller.get());
         CanvasTable.play(view, 4000, () -> view.isWaitingOnHuman && view.mHandState == 0);
         touch(view, view.rctGoAlone);
@@ -167,9 +169,7 @@ public class CanvasGameTest {
         playIntoAHand(view);
         assertTrue(view.mblnAlone);
 
-        controller.recreate();
-        TableView recreated = view(controller.get());
-        draw(recreated);
+        TableView recreated = recreate(controller);
         assertTrue(recreated.mblnAlone);
         assertEquals(1, recreated.orderedTrump);
     }

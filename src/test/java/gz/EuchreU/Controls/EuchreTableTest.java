@@ -118,18 +118,11 @@ public class EuchreTableTest {
         HdTable table = new HdTable();
         GameStates.setDealer(GameStates.PLAYER_EAST); // the tap makes South the dealer
         table.dealByTappingTheTable();
-        GameStates.Pass(); // West
-        GameStates.Pass(); // North
-        GameStates.Pass(); // East
-        table.tick(0.02f);
+        table.westNorthAndEastPass();
         PlayerDecisionHUD hud = table.mDecisionHud;
         table.tap(hud.btnPass); // South turns the card down
         assertEquals(GameStates.TURN_CARD_DOWN, GameStates.getState());
-        GameStates.Pass(); // West
-        GameStates.Pass(); // North
-        GameStates.Pass(); // East
-        assertEquals(SOUTH, GameStates.getCurrentPlayer());
-        table.tick(0.02f);
+        table.westNorthAndEastPass();
 
         assertFalse(hud.btnPass.Enabled());
         table.tap(hud.btnPass);
@@ -145,11 +138,7 @@ public class EuchreTableTest {
         HdTable table = new HdTable();
         GameStates.setDealer(GameStates.PLAYER_EAST); // the tap makes South the dealer
         table.dealByTappingTheTable();
-        GameStates.Pass(); // West
-        GameStates.Pass(); // North
-        GameStates.Pass(); // East
-        assertEquals(SOUTH, GameStates.getCurrentPlayer());
-        table.tick(0.02f);
+        table.westNorthAndEastPass();
 
         PlayingCard turnCard = GameStates.GetTurnCard();
         table.tap(table.mDecisionHud.btnPickUp);

@@ -113,6 +113,15 @@ class HdTable {
         }
     }
 
+    /** West, North and East pass in turn, which leaves South to bid. */
+    void westNorthAndEastPass() {
+        GameStates.Pass();
+        GameStates.Pass();
+        GameStates.Pass();
+        assertEquals(SOUTH, GameStates.getCurrentPlayer());
+        tick(0.02f);
+    }
+
     /** Taps the table away from the cards, then waits for the deal to turn a card up. */
     void dealByTappingTheTable() {
         assertEquals(GameStates.INITIALIZING, GameStates.getState());
