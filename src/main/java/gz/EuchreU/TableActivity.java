@@ -242,6 +242,7 @@ public class TableActivity extends Activity
         outState.putString("REMOVE_SUIT", mView.mRemoveSuit.toString());
         outState.putBoolean("ALONE", mView.mblnAlone);
         outState.putInt("ORDERED_TRUMP", mView.orderedTrump);
+        outState.putInt("IGNORE_TRICK", mView.mintIgnoreTrick);
         outState.putInt("GAMESPEED", mView.GameSpeed);
         outState.putInt("DIFFICULTY", mView.Difficulty);
         outState.putInt("GAME_ID", mView.mGameID);
@@ -286,6 +287,7 @@ public class TableActivity extends Activity
         mView.mRemoveSuit = card.GetSuitsFromString(savedInstanceState.getString("REMOVE_SUIT"));
         mView.mblnAlone = savedInstanceState.getBoolean("ALONE");
         mView.orderedTrump = savedInstanceState.getInt("ORDERED_TRUMP");
+        mView.mintIgnoreTrick = savedInstanceState.getInt("IGNORE_TRICK");
         mView.GameSpeed = savedInstanceState.getInt("GAMESPEED");
         mView.Difficulty = savedInstanceState.getInt("DIFFICULTY");
         int debug = savedInstanceState.getInt("DEBUG");

@@ -159,19 +159,26 @@ public class CanvasGameTest {
     }
 
     @Test
-    public void rotationInALoneHandKeepsTheLoneFlagAndTheMaker() {
+    public void rotationInALoneHandKeepsTheLoneFlagTheMakerAndTheSittingOutCard() {
         ActivityController<TableActivity> controller = startTable(openMenu());
         TableView view = view(controller.get());
-        CanvasTable.play(view, 4000, () -> view.isWaitingOnHuman && view.mHandState == 0);
-        touch(view, view.rctGoAlone);
-        draw(view);
-        touch(view, view.rctPickUp);
-        playIntoAHand(view);
-        assertTrue(view.mblnAlone);
+        for (int hand = 0; hand < 30 && !(view.mblnAlone && view.mHandState == 2); hand++) {
+            CanvasTable.play(view, 4000, () -> view.isWaitingOnHuman
+                    && (view.mHandState == 0 || view.mblnAlone && view.mHandState == 2 && view.trickLeader == 2));
+            if (view.mHandState == 0) {
+                touch(view, view.rctGoAlone);
+                draw(view);
+                touch(view, view.rctPickUp);
+            }
+        }
+        // Seat 2 led, so the partner's automatic card lies at position 1 when the human's turn comes.
+        assertEquals(3, view.currentTrick.size());
+        assertEquals(1, view.mintIgnoreTrick);
 
         TableView recreated = recreate(controller);
         assertTrue(recreated.mblnAlone);
         assertEquals(1, recreated.orderedTrump);
+        assertEquals(1, recreated.mintIgnoreTrick);
     }
 
     @Test
