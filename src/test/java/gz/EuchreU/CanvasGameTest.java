@@ -31,6 +31,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -76,6 +77,17 @@ public class CanvasGameTest {
     private static void playIntoAHand(TableView pView) {
         CanvasTable.play(pView, 2000, () -> pView.isWaitingOnHuman && pView.mHandState == 2 && pView.team1Tricks + pView.team2Tricks > 0);
         assertTrue(pView.isWaitingOnHuman);
+    }
+
+    /** Plays on, dealing a new game from the in-game menu whenever one ends, until pUntil answers true. */
+    private static void playGames(ActivityController<TableActivity> pController, BooleanSupplier pUntil) {
+        TableView view = view(pController.get());
+        for (int game = 0; game < 20 && !pUntil.getAsBoolean(); game++) {
+            CanvasTable.play(view, 4000, pUntil);
+            if (view.mCurState == 3)
+                assertTrue(shadowOf(pController.get()).clickMenuItem(R.id.new_game));
+        }
+        assertTrue(pUntil.getAsBoolean());
     }
 
     @Test
@@ -146,8 +158,7 @@ public class CanvasGameTest {
     public void rotationInTheSecondRoundKeepsTheTurnedDownSuitOutOfTheCall() {
         ActivityController<TableActivity> controller = startTable(openMenu());
         TableView view = view(controller.get());
-        CanvasTable.play(view, 4000, () -> view.isWaitingOnHuman && view.mHandState == 1 && view.mRemoveSuit != Card.Suits.Spades);
-        assertTrue(view.isWaitingOnHuman);
+        playGames(controller, () -> view.isWaitingOnHuman && view.mHandState == 1 && view.mRemoveSuit != Card.Suits.Spades);
         Card.Suits removed = view.mRemoveSuit;
 
         TableView recreated = recreate(controller);
@@ -162,10 +173,11 @@ public class CanvasGameTest {
     public void rotationInALoneHandKeepsTheLoneFlagTheMakerAndTheSittingOutCard() {
         ActivityController<TableActivity> controller = startTable(openMenu());
         TableView view = view(controller.get());
-        for (int hand = 0; hand < 30 && !(view.mblnAlone && view.mHandState == 2); hand++) {
-            CanvasTable.play(view, 4000, () -> view.isWaitingOnHuman
-                    && (view.mHandState == 0 || view.mblnAlone && view.mHandState == 2 && view.trickLeader == 2));
-            if (view.mHandState == 0) {
+        BooleanSupplier partnersCardInTrick = () -> view.isWaitingOnHuman && view.mblnAlone && view.orderedTrump == 1
+                && view.mHandState == 2 && view.trickLeader == 2;
+        for (int hand = 0; hand < 60 && !partnersCardInTrick.getAsBoolean(); hand++) {
+            playGames(controller, () -> view.isWaitingOnHuman && view.mHandState == 0 || partnersCardInTrick.getAsBoolean());
+            if (!partnersCardInTrick.getAsBoolean()) {
                 touch(view, view.rctGoAlone);
                 draw(view);
                 touch(view, view.rctPickUp);
