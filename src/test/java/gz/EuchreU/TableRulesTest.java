@@ -161,12 +161,7 @@ public class TableRulesTest {
         draw(view);
         touch(view, view.rctPickUp);
         assertEquals(cards(NC, AS, KS, QS, TH, NH), view.Player4);
-        for (int step = 0; step < 400 && view.mCurState == 1; step++) {
-            draw(view);
-            if (view.isWaitingOnHuman)
-                touchCard(view, view.Player1.get(0));
-            idle(100);
-        }
+        CanvasTable.play(view, 400);
         assertEquals(3, view.mCurState);
         assertEquals(List.of(9, 4), view.RedScore);
         assertEquals(5, view.team1Tricks);

@@ -104,10 +104,7 @@ public class EuchreTableTest {
         assertEquals(SOUTH, GameStates.getCurrentPlayer());
         table.tick(0.02f);
 
-        boolean clubsTurnedDown = GameStates.GetTurnCard().GetSuitID() == 1;
-        table.tap(clubsTurnedDown ? table.mDecisionHud.btnSpade : table.mDecisionHud.btnClub);
-        assertEquals(clubsTurnedDown ? 3 : 1, Suits.getTrumpID());
-        assertEquals(SOUTH, GameStates.GetOrderedPlayerID());
+        table.southNamesASuit();
         table.tick(0.05f);
         assertEquals(GameStates.PLAYING_TRICKS, GameStates.getState());
         assertEquals(SOUTH, GameStates.GetCurrentLeader());
@@ -127,10 +124,7 @@ public class EuchreTableTest {
         assertFalse(hud.btnPass.Enabled());
         table.tap(hud.btnPass);
         assertEquals(SOUTH, GameStates.getCurrentPlayer());
-        boolean clubsTurnedDown = GameStates.GetTurnCard().GetSuitID() == 1;
-        table.tap(clubsTurnedDown ? hud.btnSpade : hud.btnClub);
-        assertEquals(clubsTurnedDown ? 3 : 1, Suits.getTrumpID());
-        assertEquals(SOUTH, GameStates.GetOrderedPlayerID());
+        table.southNamesASuit();
     }
 
     @Test

@@ -17,6 +17,7 @@ import gz.EuchreU.Activity.EuchreTable;
 import gz.EuchreU.Constants.CardValues;
 import gz.EuchreU.Constants.Cards;
 import gz.EuchreU.Constants.GameStates;
+import gz.EuchreU.Constants.Suits;
 import gz.EuchreU.Constants.TextureRegions;
 import gz.EuchreU.Sprites.PlayingCard;
 import gz.EuchreU.Sprites.UIButton;
@@ -120,6 +121,14 @@ class HdTable {
         GameStates.Pass();
         assertEquals(SOUTH, GameStates.getCurrentPlayer());
         tick(0.02f);
+    }
+
+    /** South names clubs, or spades when clubs were turned down, and so orders trump. */
+    void southNamesASuit() {
+        boolean clubsTurnedDown = GameStates.GetTurnCard().GetSuitID() == 1;
+        tap(clubsTurnedDown ? mDecisionHud.btnSpade : mDecisionHud.btnClub);
+        assertEquals(clubsTurnedDown ? 3 : 1, Suits.getTrumpID());
+        assertEquals(SOUTH, GameStates.GetOrderedPlayerID());
     }
 
     /** Taps the table away from the cards, then waits for the deal to turn a card up. */
