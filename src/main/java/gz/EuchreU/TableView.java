@@ -1102,11 +1102,11 @@ public class TableView extends View {
 			switch (mHandState) {
 			case HAND_TURN_CARD_UP:
 
-				// A dealer who passes in the first round turns the card down; any pass moves the
-				// turn to seat 2.
+				// A dealer who passes in the first round turns the card down; any pass clears the
+				// lone flag and moves the turn to seat 2.
 				if (touch.intersect(rctPass)) {
+					mblnAlone = false;
 					if (currentDealer == 1) {
-						mblnAlone = false;
 						SetHandState(HAND_TURN_CARD_DOWN);
 					}
 					SetWaitingOnPlayer(waitingOnPlayer + 1);
@@ -1462,7 +1462,7 @@ public class TableView extends View {
 				if (!hasOffSuit) {
 					if (i == 0) {
 						trumpValue = currentCard._value;
-					} else if (IsCardHigher(Deck.get(playerCards.get(lowestTrump)), currentCard)) {
+					} else if (IsCardHigher(currentCard, Deck.get(playerCards.get(lowestTrump)))) {
 						lowestTrump = i;
 						trumpValue = currentCard._value;
 					}
@@ -1630,7 +1630,7 @@ public class TableView extends View {
 				log("I can/must follow suit checking for can I win...");
 				for (int i = 0; i < playerCards.size(); i++) {
 					Card checkCard = Deck.get(playerCards.get(i));
-					if (IsLeftBower(checkCard) && mTrump == checkCard._suit) {
+					if (IsLeftBower(checkCard) && mTrump == mLeadSuit) {
 						if (!IsRightBower(highCard)) {
 							log("I have left and Right isn't played");
 							blnReturn = true;
@@ -2370,6 +2370,7 @@ public class TableView extends View {
 
 									}
 								}
+								playIndex = highCardID;
 
 							} else {
 								log("TryShortSuit I ordered");
@@ -2850,6 +2851,10 @@ public class TableView extends View {
 						lowestIndex = i;
 					}
 					break;
+				}
+				// The card just chosen is the one the later cards must undercut.
+				if (lowestIndex == i) {
+					lowestValue = checkCard._value;
 				}
 
 			}

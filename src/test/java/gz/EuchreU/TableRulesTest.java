@@ -4,6 +4,7 @@ import static gz.EuchreU.CanvasTable.draw;
 import static gz.EuchreU.CanvasTable.idle;
 import static gz.EuchreU.CanvasTable.touch;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -141,16 +142,22 @@ public class TableRulesTest {
         return List.of(pScores[0], pScores[1]);
     }
 
-    @Test
-    public void goingAloneAndTakingAllFiveScoresFourAndTheGameEndsAtTen() {
-        Bundle game = trick("Spades", cards(), cards(JH, JD, AH, KH, QH));
+    /** A saved game in the first round: seat 4 deals, the nine of hearts is turned up, the human bids first. */
+    private static Bundle firstRound(ArrayList<Integer> pHuman, ArrayList<Integer> pDealer) {
+        Bundle game = trick("Spades", cards(), pHuman);
         game.putInt("HAND_STATE", 0);
         game.putInt("CURRENT_DEALER", 4);
         game.putInt("TURN_CARD", NH);
         game.putBoolean("TRUMP_SET", false);
         game.putIntegerArrayList("P2", cards(AD, KD, QD, TD, ND));
         game.putIntegerArrayList("P3", cards(AC, KC, QC, JC, TC));
-        game.putIntegerArrayList("P4", cards(NC, AS, KS, QS, TH));
+        game.putIntegerArrayList("P4", pDealer);
+        return game;
+    }
+
+    @Test
+    public void goingAloneAndTakingAllFiveScoresFourAndTheGameEndsAtTen() {
+        Bundle game = firstRound(cards(JH, JD, AH, KH, QH), cards(NC, AS, KS, QS, TH));
         game.putIntegerArrayList("T1_SCORE_HISTORY", cards(9));
         game.putIntegerArrayList("T2_SCORE_HISTORY", cards(0));
         EuchreSQLHelper db = new EuchreSQLHelper(RuntimeEnvironment.getApplication());
@@ -221,5 +228,46 @@ public class TableRulesTest {
         assertEquals("a tenth of 2 s at speed 10", cards(KD), view.currentTrick);
         idle(100);
         assertEquals(cards(KD, ND), view.currentTrick);
+    }
+
+    @Test
+    public void aPassClearsTheLoneTickAndACpuDealerHoldingOnlyTrumpDiscardsItsLowest() {
+        Bundle game = firstRound(cards(NC, AS, KS, QS, TH), cards(JH, JD, AH, KH, QH));
+        game.putInt("ORDERED_TRUMP", 4); // seat 4 made trump in the hand before
+        TableView view = resume(game);
+        touch(view, view.rctGoAlone);
+        draw(view);
+        touch(view, view.rctPass);
+        assertFalse("a pass clears the lone tick", view.mblnAlone);
+        assertEquals("still the first round", 0, view.mHandState);
+        assertEquals(2, view.waitingOnPlayer);
+
+        view = resume(firstRound(cards(NC, AS, KS, QS, TH), cards(JH, JD, AH, KH, QH)));
+        touch(view, view.rctPickUp);
+        idle(2100);
+        assertEquals("the nine goes, not the right bower", cards(JH, JD, AH, KH, QH), view.Player4);
+    }
+
+    /** Seat pSeat plays next in a trick that seat 2 leads or led; seat 2 made hearts trump. */
+    private static ArrayList<Integer> cpuPlays(int pSeat, String pLead, ArrayList<Integer> pTrick, ArrayList<Integer> pHand) {
+        Bundle game = trick(pLead, pTrick, cards(NS, TS));
+        game.putInt("WATING_ON_PLAYER", pSeat);
+        game.putInt("TRICK_LEADER", 2);
+        game.putInt("ORDERED_TRUMP", 2);
+        game.putBoolean("T1_CALLED_UP", false);
+        game.putIntegerArrayList("P2", cards(QS));
+        game.putIntegerArrayList("P4", cards(KS));
+        game.putIntegerArrayList("P" + pSeat, pHand);
+        TableView view = resume(game);
+        idle(2100);
+        return view.currentTrick;
+    }
+
+    @Test
+    public void aCpuFollowsLowOrWithTheLeftBowerThatWinsAndItsMakerLeadsItsHighestCard() {
+        assertEquals("the ten, not the queen, under a led ace", cards(AC, TC), cpuPlays(3, "Clubs", cards(AC), cards(TC, QC)));
+        assertEquals("the left bower beats a led queen of trump", cards(QH, JD), cpuPlays(3, "Hearts", cards(QH), cards(NH, JD)));
+        assertEquals("the jack follows clubs, the left bower doesn't", cards(TC, JC), cpuPlays(3, "Clubs", cards(TC), cards(JC, JD)));
+        assertEquals("the maker leads its trump", cards(KH), cpuPlays(2, "Spades", cards(), cards(NC, KH, TD)));
     }
 }
