@@ -99,10 +99,11 @@ public class CardValues {
 	{
 		Log.d("CardValues", "Scene reset...");
 		// Clearing the scene also restarts card IDs, drops any touched card and zeroes both
-		// scores.
+		// scores. The dealer chip goes back on the table layer, as the scene is not rebuilt.
 		mScene.getLayer(LAYER_TABLE).clear();
 		mScene.getLayer(LAYER_CARDS).clear();
 		mScene.getLayer(LAYER_HUD).clear();
+		mScene.getBottomLayer().addEntity(mDealerChip);
 		cardCount = 0;
 		currentCard = -1;
 		mRedScore = 0;

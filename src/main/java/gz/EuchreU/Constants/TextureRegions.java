@@ -128,9 +128,9 @@ public class TextureRegions {
 	}
 	
 	/**
-	 * Does nothing until the context and both managers are set. Every region is placed on its
-	 * atlas before loadTextures hands the atlases over. GameStates.OnLoadComplete runs only after
-	 * both the textures and the font have been passed to their managers.
+	 * Does nothing until the context and both managers are set, nor once it has run. Every region
+	 * is placed on its atlas before loadTextures hands the atlases over. GameStates.OnLoadComplete
+	 * runs only after both the textures and the font have been passed to their managers.
 	 */
 	public static void Load()
 	{
@@ -182,6 +182,7 @@ public class TextureRegions {
 			mFont = new Font(mFontTexture, Typeface.create(Typeface.DEFAULT, Typeface.BOLD), 12, true, Color.GREEN);
 			mTM.loadTextures(mClubTexture, mDiamondTexture,mHeartTexture,mSpadeTexture,mUITexture,mFontTexture);
 			mFM.loadFont(mFont);
+			mLoaded = true;
 			GameStates.OnLoadComplete();
 		}
 	}

@@ -56,7 +56,7 @@ public class Player
 	{
 		log("Adding card " + pCard.ToString());
 		this.mHand.add(pCard);
-		pCard.MoveToHand(mPlayerID, this.mHand.size(), true);
+		pCard.MoveToHand(mPlayerID, this.mHand.size() - 1, true);
 	}	
 
 	

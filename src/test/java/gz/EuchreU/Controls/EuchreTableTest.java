@@ -3,19 +3,25 @@ package gz.EuchreU.Controls;
 import static gz.EuchreU.Controls.HdTable.SOUTH;
 import static gz.EuchreU.Controls.HdTable.card;
 import static gz.EuchreU.Controls.HdTable.hand;
+import static gz.EuchreU.Controls.HdTable.staticField;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.pm.ResolveInfo;
+
+import com.badlogic.gdx.math.Vector2;
 
 import gz.EuchreU.Activity.EuchreTable;
 import gz.EuchreU.Constants.CardValues;
 import gz.EuchreU.Constants.GameStates;
 import gz.EuchreU.Constants.Suits;
+import gz.EuchreU.Constants.TextureRegions;
 import gz.EuchreU.Objects.Player;
 import gz.EuchreU.Sprites.PlayingCard;
+import gz.EuchreU.Sprites.UIButton;
 
 import java.util.List;
 
@@ -183,5 +189,21 @@ public class EuchreTableTest {
         assertEquals(1, GameStates.GetRedTricks()); // North trumped the clubs
         assertEquals(GameStates.PLAYER_NORTH, GameStates.getCurrentPlayer());
         assertEquals(GameStates.PLAYER_NORTH, GameStates.GetCurrentLeader());
+    }
+
+    @Test
+    public void aSecondSetUpLoadsNothingAgainAndASceneResetKeepsTheDealerChip() throws Exception {
+        new HdTable();
+        Object loaded = staticField(TextureRegions.class, "mTiledClubAce");
+        HdTable table = new HdTable();
+        assertSame("the regions are loaded once", loaded, staticField(TextureRegions.class, "mTiledClubAce"));
+
+        CardValues.ResetScene();
+        GameStates.setDealer((GameStates.getDealer() + 1) % 4);
+        table.tick(3);
+        UIButton chip = (UIButton) staticField(CardValues.class, "mDealerChip");
+        Vector2 spot = GameStates.GetDealerChipLocation();
+        assertEquals("the chip moves to the next dealer", spot.x, chip.getX(), 1);
+        assertEquals(spot.y, chip.getY(), 1);
     }
 }

@@ -47,12 +47,17 @@ class HdTable {
                 new Intent(LAUNCHER).setClass(RuntimeEnvironment.getApplication(), EuchreTable.class)).setup().get();
         mSurface = ((ViewGroup) table.findViewById(android.R.id.content)).getChildAt(0);
         mCamera = TextureRegions.GetEngine(0, 0, null).getCamera();
-        Field hud = CardValues.class.getDeclaredField("mHud");
-        hud.setAccessible(true);
         Field decision = ScoreBoardHUD.class.getDeclaredField("mDecisionHUD");
         decision.setAccessible(true);
-        mDecisionHud = (PlayerDecisionHUD) decision.get(hud.get(null));
+        mDecisionHud = (PlayerDecisionHUD) decision.get(staticField(CardValues.class, "mHud"));
         tick(0.5f);
+    }
+
+    /** A private static field of the game's, such as the scene's HUD. */
+    static Object staticField(Class<?> pClass, String pName) throws Exception {
+        Field field = pClass.getDeclaredField(pName);
+        field.setAccessible(true);
+        return field.get(null);
     }
 
     void tick(float pSeconds) {
