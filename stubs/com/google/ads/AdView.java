@@ -23,4 +23,8 @@ public class AdView extends View {
     /** The ad service is not part of this build: the request is dropped and the banner stays empty. */
     public void loadAd(AdRequest pRequest) {
     }
+
+    /** No ad was loaded, so there is nothing to release. */
+    public void destroy() {
+    }
 }

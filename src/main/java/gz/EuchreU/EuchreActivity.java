@@ -160,7 +160,7 @@ public class EuchreActivity extends Activity{
             Log.d("JSON", "Failed to download file");
           }
         } catch (Exception e) {
-          Log.d("readJSONFeed", e.getLocalizedMessage());
+          Log.d("readJSONFeed", String.valueOf(e.getLocalizedMessage()));
         }
         return stringBuilder.toString();
       }

@@ -144,6 +144,7 @@ public class TableActivity extends Activity
     {
     	// Set before super.onDestroy so a still-pending delayed ad message skips loading.
     	isBeingDestroyed = true;
+    	ad.destroy();
     	super.onDestroy();
     	mView.OnDestroy();
     }

@@ -127,9 +127,9 @@ public class EuchreSQLHelper extends SQLiteOpenHelper {
 		
 		// Player 1 is the one counted by GetHandsDeltByMeCount.
 		db.execSQL(GetInsertPlayer(1,"Player", true));
-		db.execSQL(GetInsertPlayer(2,"West", true));
-		db.execSQL(GetInsertPlayer(3,"North", true));
-		db.execSQL(GetInsertPlayer(4,"East", true));
+		db.execSQL(GetInsertPlayer(2,"West", false));
+		db.execSQL(GetInsertPlayer(3,"North", false));
+		db.execSQL(GetInsertPlayer(4,"East", false));
 		
 		db.execSQL(GetInsertSuit("Spades",0));
 		db.execSQL(GetInsertSuit("Hearts",1));
@@ -199,6 +199,7 @@ public class EuchreSQLHelper extends SQLiteOpenHelper {
                 if (cursor.moveToFirst())
                     Result = cursor.getInt(0);
             }
+            cursor.close();
             return Result;
         }
     private void executeSQL(String sql)
