@@ -50,8 +50,7 @@ public class OptionsActivity extends Activity{
         	 chkStick.setChecked(b.getInt("STD") == 1);
         	 debug = b.getInt("DEBUG");
         	 land = b.getInt("ORIENTATION");
-        	 // SCREEN_ORIENTATION_LANDSCAPE is 0.
-        	 if (land == 0){rbLand.setChecked(true);}
+        	 if (land == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE){rbLand.setChecked(true);}
         	 if (debug == 1){rbDebug.setChecked(true);}
         	 }
         	}

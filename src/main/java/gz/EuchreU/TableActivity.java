@@ -95,9 +95,8 @@ public class TableActivity extends Activity
     			int godMode = extras.getInt("GOD");
     			int orientation = extras.getInt("ORIENTATION");
     			
-    			// Only 1 means portrait; any other value, including 0 from a missing key, gives
-    			// landscape.
-    			if(orientation == 1)
+    			// Any other value, including 0 from a missing key, gives landscape.
+    			if(orientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
     			{
     				setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     			}

@@ -56,10 +56,9 @@ public class TableView extends View {
 	private final int GAME_LANDSCAPE = 4;
 
 	/**
-	 * Holds one of the GAME_ constants; -1 is NULL_STATE, for which onDraw only paints the white
-	 * background.
+	 * Holds one of the GAME_ constants; for NULL_STATE onDraw only paints the white background.
 	 */
-	public int mCurState = -1;
+	public int mCurState = NULL_STATE;
 
 	// /////////////////////////////
 	// ================= Hand States ===================

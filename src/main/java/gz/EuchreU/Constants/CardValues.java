@@ -78,7 +78,7 @@ public class CardValues {
 
 		mScene.setOnAreaTouchTraversalFrontToBack();
         mHud = new ScoreBoardHUD(w, pCamera, 1f);
-        mDealerChip = new UIButton(0,0,GameStates.getCardWidth() / 2, 8);
+        mDealerChip = new UIButton(0,0,GameStates.getCardWidth() / 2, TextureRegions.TEXTURE_DEALER);
         mScene.getBottomLayer().addEntity(mDealerChip);
         mScene.setChildScene(mHud);
         

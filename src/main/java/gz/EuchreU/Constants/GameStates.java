@@ -95,7 +95,7 @@ public class GameStates {
 			if (GameStates.GetPlayers()[cntP] == null)
 				GameStates.GetPlayers()[cntP] = new Player(cntP);
 		}
-		mSpriteHeight = TextureRegions.GetHeightFromWidthTiled(3, 5, mSpriteWidth);
+		mSpriteHeight = TextureRegions.GetHeightFromWidthTiled(3, CardValues.ACE, mSpriteWidth);
 	}
 	
 	
@@ -491,11 +491,11 @@ public class GameStates {
 	// Tricks won by each team
 	public static int GetRedTricks() {
 		// Red is seats 0 and 2, blue is seats 1 and 3.
-		return mPlayers[0].GetTrickCount() + mPlayers[2].GetTrickCount();
+		return mPlayers[PLAYER_NORTH].GetTrickCount() + mPlayers[PLAYER_SOUTH].GetTrickCount();
 	}
 	
 	public static int GetBlueTricks() {
-		return mPlayers[1].GetTrickCount() + mPlayers[3].GetTrickCount();
+		return mPlayers[PLAYER_EAST].GetTrickCount() + mPlayers[PLAYER_WEST].GetTrickCount();
 	}
 	
 	public static boolean IsHandDecidedEarly() {

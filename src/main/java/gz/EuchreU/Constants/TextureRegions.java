@@ -239,22 +239,22 @@ public class TextureRegions {
 		case 0:
 			switch( pValueID )
 			{
-			case 5:
+			case CardValues.ACE:
 				temp = mTiledDiamondAce.clone();
 				break;
-			case 4:
+			case CardValues.KING:
 				temp = mTiledDiamondKing.clone();
 				break;
-			case 3:
+			case CardValues.QUEEN:
 				temp = mTiledDiamondQueen.clone();
 				break;
-			case 2:
+			case CardValues.JACK:
 				temp = mTiledDiamondJack.clone();
 				break;
-			case 1:
+			case CardValues.TEN:
 				temp = mTiledDiamondTen.clone();
 				break;
-			case 0:
+			case CardValues.NINE:
 				temp = mTiledDiamondNine.clone();
 				break;
 			default:
@@ -265,22 +265,22 @@ public class TextureRegions {
 		case 1:
 			switch( pValueID )
 			{
-			case 5:
+			case CardValues.ACE:
 				temp = mTiledClubAce.clone();
 				break;
-			case 4:
+			case CardValues.KING:
 				temp = mTiledClubKing.clone();
 				break;
-			case 3:
+			case CardValues.QUEEN:
 				temp = mTiledClubQueen.clone();
 				break;
-			case 2:
+			case CardValues.JACK:
 				temp = mTiledClubJack.clone();
 				break;
-			case 1:
+			case CardValues.TEN:
 				temp = mTiledClubTen.clone();
 				break;
-			case 0:
+			case CardValues.NINE:
 				temp = mTiledClubNine.clone();
 				break;
 			default:
@@ -291,22 +291,22 @@ public class TextureRegions {
 		case 2:
 			switch( pValueID )
 			{
-			case 5:
+			case CardValues.ACE:
 				temp = mTiledHeartAce.clone();
 				break;
-			case 4:
+			case CardValues.KING:
 				temp = mTiledHeartKing.clone();
 				break;
-			case 3:
+			case CardValues.QUEEN:
 				temp = mTiledHeartQueen.clone();
 				break;
-			case 2:
+			case CardValues.JACK:
 				temp = mTiledHeartJack.clone();
 				break;
-			case 1:
+			case CardValues.TEN:
 				temp = mTiledHeartTen.clone();
 				break;
-			case 0:
+			case CardValues.NINE:
 				temp = mTiledHeartNine.clone();
 				break;
 			default:
@@ -317,22 +317,22 @@ public class TextureRegions {
 		case 3:
 			switch( pValueID )
 			{
-			case 5:
+			case CardValues.ACE:
 				temp = mTiledSpadeAce.clone();
 				break;
-			case 4:
+			case CardValues.KING:
 				temp = mTiledSpadeKing.clone();
 				break;
-			case 3:
+			case CardValues.QUEEN:
 				temp = mTiledSpadeQueen.clone();
 				break;
-			case 2:
+			case CardValues.JACK:
 				temp = mTiledSpadeJack.clone();
 				break;
-			case 1:
+			case CardValues.TEN:
 				temp = mTiledSpadeTen.clone();
 				break;
-			case 0:
+			case CardValues.NINE:
 				temp = mTiledSpadeNine.clone();
 				break;
 			default:

@@ -106,7 +106,7 @@ public abstract class BaseCardGameActivity extends BaseGameActivity {
 				switch (GameStates.getState()) {
 				// Dealing starts only after every card has stopped moving, which lets the shuffle
 				// animation from Shuffle finish first.
-				case 0: // wait for cards to stop moving
+				case GameStates.SHUFFLING: // wait for cards to stop moving
 					boolean wait = false;
 					for (PlayingCard card : GameStates.GetCards()) {
 						if (card.IsMoving())
@@ -116,7 +116,7 @@ public abstract class BaseCardGameActivity extends BaseGameActivity {
 						Deal();
 					}
 					break;
-				case 1:
+				case GameStates.DEALING:
 					if (mDealIdleTime <= 0) {
 						int currentPlayer = 0;
 						mDealIdleTime = DEAL_IDLE_TIME;
@@ -163,7 +163,7 @@ public abstract class BaseCardGameActivity extends BaseGameActivity {
 									.get(
 											GameStates.GetShuffledIndecies()[GameStates
 													.GetDealingIndex()])
-									.setState(8);
+									.setState(PlayingCard.STATE_TURNCARD);
 							GameStates
 									.SetTurnCard((PlayingCard) GameStates
 											.GetCards()
@@ -200,7 +200,7 @@ public abstract class BaseCardGameActivity extends BaseGameActivity {
 												GameStates
 														.GetShuffledIndecies()[GameStates
 														.GetDealingIndex()])
-										.setState(7);
+										.setState(PlayingCard.STATE_DISCARDED);
 								GameStates
 										.GetCards()
 										.get(
@@ -225,7 +225,7 @@ public abstract class BaseCardGameActivity extends BaseGameActivity {
 							} else {
 								// Deal complete, exit deal state
 								GameStates.ResetDealingIndex();
-								GameStates.setState(2);
+								GameStates.setState(GameStates.TURN_CARD_UP);
 							}
 						}
 					} else {
@@ -233,15 +233,15 @@ public abstract class BaseCardGameActivity extends BaseGameActivity {
 					}
 					break;
 
-				// States 3 and 5 read shuffled indexes 20 to 23 directly, so the deck must hold at
-				// least 24 cards.
-				case 3:
+				// TURN_CARD_DOWN and TRUMP_CALLED read shuffled indexes 20 to 23 directly, so the deck
+				// must hold at least 24 cards.
+				case GameStates.TURN_CARD_DOWN:
 					GameStates
 							.GetCards()
 							.get(GameStates.GetShuffledIndecies()[20])
-							.setState(7);
+							.setState(PlayingCard.STATE_DISCARDED);
 					break;
-				case 5:
+				case GameStates.TRUMP_CALLED:
 					GameStates
 							.GetCards()
 							.get(GameStates.GetShuffledIndecies()[21])
@@ -254,9 +254,9 @@ public abstract class BaseCardGameActivity extends BaseGameActivity {
 							.GetCards()
 							.get(GameStates.GetShuffledIndecies()[23])
 							.MoveToDiscard();
-					GameStates.setState(6);
+					GameStates.setState(GameStates.PLAYING_TRICKS);
 					break;
-				case 7:
+				case GameStates.SHOW_WINNER:
 					// This works as a countdown: one shuffle per idle period, with elapsed time
 					// taken off on the frames in between.
 					if (mDealIdleTime <= 0) {
@@ -284,17 +284,17 @@ public abstract class BaseCardGameActivity extends BaseGameActivity {
 					for (PlayingCard card : GameStates.GetCards()) {
 						if (CardValues.getCurrentCard() == card.getCardID()) {
 							card.onCardTouched(pSceneTouchEvent);
-							// Layer 1 is re-sorted after a touch so the card's draw order matches
-							// its new state.
-							scene.getLayer(1).sortEntities();
+							// The card layer is re-sorted after a touch so the card's draw order
+							// matches its new state.
+							scene.getLayer(CardValues.LAYER_CARDS).sortEntities();
 							return true;
 						}
 					}
 				} else {
-					// With no card touched, a tap in state 7 or -1 starts a new shuffle for the
-					// next dealer.
-					if (GameStates.getState() == 7
-							|| GameStates.getState() == -1) {
+					// With no card touched, a tap in SHOW_WINNER or INITIALIZING starts a new
+					// shuffle for the next dealer.
+					if (GameStates.getState() == GameStates.SHOW_WINNER
+							|| GameStates.getState() == GameStates.INITIALIZING) {
 
 						Shuffle(GameStates.NextDealer());
 					}
@@ -314,8 +314,8 @@ public abstract class BaseCardGameActivity extends BaseGameActivity {
 				final Scene scene = BaseCardGameActivity.this.mEngine.getScene();
 				// Removing the card and adding it back puts it last in the layer, so it is drawn
 				// on top.
-				scene.getLayer(1).removeEntity(pCard);
-				scene.getLayer(1).addEntity(pCard);
+				scene.getLayer(CardValues.LAYER_CARDS).removeEntity(pCard);
+				scene.getLayer(CardValues.LAYER_CARDS).addEntity(pCard);
 			}
 		});
 	}
@@ -323,9 +323,9 @@ public abstract class BaseCardGameActivity extends BaseGameActivity {
 	protected abstract void OnUpdate(float pSecondsElapsed);
 
 	protected void Shuffle(int pPlayerID) {
-		// Setting state 0 makes the update loop wait for every card to reach the shuffle spot
-		// before it calls Deal.
-		GameStates.setState(0);
+		// SHUFFLING makes the update loop wait for every card to reach the shuffle spot before it
+		// calls Deal.
+		GameStates.setState(GameStates.SHUFFLING);
 		GameStates.ResetDealingIndex();
 
 		log("Shuffling:" + pPlayerID);
@@ -348,7 +348,7 @@ public abstract class BaseCardGameActivity extends BaseGameActivity {
 		// A new shuffled order is built over all cards, and the deal reads cards through that
 		// order by dealing index.
 		GameStates.ShuffleIndecies(GameStates.GetCards().size());
-		GameStates.setState(1);
+		GameStates.setState(GameStates.DEALING);
 	}
 
 	private int[] GetRandomIntegers(int pCount) {

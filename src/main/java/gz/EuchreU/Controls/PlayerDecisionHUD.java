@@ -41,7 +41,7 @@ public class PlayerDecisionHUD extends BaseOnScreenControl {
 
     public PlayerDecisionHUD(float pWidth, Camera pCamera, float pTimerSeconds){
 
-        super(0, 0, pCamera, TextureRegions.GetTextureRegion(0), TextureRegions.GetTextureRegion(0), pTimerSeconds, GetListener());
+        super(0, 0, pCamera, TextureRegions.GetTextureRegion(TextureRegions.TEXTURE_MISSING), TextureRegions.GetTextureRegion(TextureRegions.TEXTURE_MISSING), pTimerSeconds, GetListener());
 
         // Off-screen means shifting right by 1.25 camera widths, so every hidden element lands
         // fully past the right edge. For an 800x480 camera this is 1000, and the background
@@ -70,8 +70,8 @@ public class PlayerDecisionHUD extends BaseOnScreenControl {
         buttonWidth = mWidth / 10;
         suitWidth = mWidth / 15;
         backgroundWidth = mWidth / 2;
-        backgroundHeight = (float)TextureRegions.GetHeightFromWidth(3, backgroundWidth);
-        buttonHeight = (float)TextureRegions.GetHeightFromWidth(2, buttonWidth);
+        backgroundHeight = TextureRegions.GetHeightFromWidth(TextureRegions.TEXTURE_CALL_BACK, backgroundWidth);
+        buttonHeight = TextureRegions.GetHeightFromWidth(TextureRegions.TEXTURE_PASS, buttonWidth);
         backgroundX = (mWidth - backgroundWidth) / 2;
         backgroundY = (mHeight - backgroundHeight) / 2;
         mBackgroundLoc = new Vector2(backgroundX, backgroundY);
@@ -105,7 +105,7 @@ public class PlayerDecisionHUD extends BaseOnScreenControl {
 
         //region Instance Assignments
         //Background
-        mBackground = new Sprite(mBackgroundLoc.x + mOffScreenX, mBackgroundLoc.y, backgroundWidth, backgroundHeight, TextureRegions.GetTextureRegion(3))
+        mBackground = new Sprite(mBackgroundLoc.x + mOffScreenX, mBackgroundLoc.y, backgroundWidth, backgroundHeight, TextureRegions.GetTextureRegion(TextureRegions.TEXTURE_CALL_BACK))
             {
                 @Override
                 public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
@@ -114,7 +114,7 @@ public class PlayerDecisionHUD extends BaseOnScreenControl {
             };
 
         //Use Buttons
-        btnPass = new UIButton(mPassLoc.x + mOffScreenX, mPassLoc.y, buttonWidth, 2)
+        btnPass = new UIButton(mPassLoc.x + mOffScreenX, mPassLoc.y, buttonWidth, TextureRegions.TEXTURE_PASS)
             {
                 // Acts only on ACTION_DOWN so one tap fires once, and only while enabled.
                 // Returning true consumes every touch on the button, even ignored ones.
@@ -127,7 +127,7 @@ public class PlayerDecisionHUD extends BaseOnScreenControl {
                     return true;
                 }
             };
-        btnPickUp = new UIButton(mPickUpLoc.x + mOffScreenX, mPickUpLoc.y, buttonWidth, 1)
+        btnPickUp = new UIButton(mPickUpLoc.x + mOffScreenX, mPickUpLoc.y, buttonWidth, TextureRegions.TEXTURE_PICKUP)
             {
                 @Override
                 public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
@@ -140,7 +140,7 @@ public class PlayerDecisionHUD extends BaseOnScreenControl {
             };
 
         //Suit Buttons
-        btnClub = new UIButton(mClubLoc.x + mOffScreenX, mClubLoc.y, suitWidth, 4)
+        btnClub = new UIButton(mClubLoc.x + mOffScreenX, mClubLoc.y, suitWidth, TextureRegions.TEXTURE_CLUB)
         {
             @Override
             public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
@@ -151,7 +151,7 @@ public class PlayerDecisionHUD extends BaseOnScreenControl {
                 return true;
             }
         };
-        btnDiamond = new UIButton(mDiamondLoc.x + mOffScreenX, mDiamondLoc.y, suitWidth, 5)
+        btnDiamond = new UIButton(mDiamondLoc.x + mOffScreenX, mDiamondLoc.y, suitWidth, TextureRegions.TEXTURE_DIAMOND)
         {
             @Override
             public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
@@ -162,7 +162,7 @@ public class PlayerDecisionHUD extends BaseOnScreenControl {
                 return true;
             }
         };
-        btnHeart = new UIButton(mHeartLoc.x + mOffScreenX, mHeartLoc.y, suitWidth, 6)
+        btnHeart = new UIButton(mHeartLoc.x + mOffScreenX, mHeartLoc.y, suitWidth, TextureRegions.TEXTURE_HEART)
         {
             @Override
             public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
@@ -173,7 +173,7 @@ public class PlayerDecisionHUD extends BaseOnScreenControl {
                 return true;
             }
         };
-        btnSpade = new UIButton(mSpadeLoc.x + mOffScreenX, mSpadeLoc.y, suitWidth, 7)
+        btnSpade = new UIButton(mSpadeLoc.x + mOffScreenX, mSpadeLoc.y, suitWidth, TextureRegions.TEXTURE_SPADE)
         {
             @Override
             public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
@@ -213,22 +213,22 @@ public class PlayerDecisionHUD extends BaseOnScreenControl {
             SetTrumpPosition();
         } else {
 
-            // Only state 2 and state 3 bring the panel on screen. State 2 offers Pass and PickUp
-            // with the suits disabled; state 3 offers the suits and Pass.
+            // Only TURN_CARD_UP and TURN_CARD_DOWN bring the panel on screen. TURN_CARD_UP offers
+            // Pass and PickUp with the suits disabled; TURN_CARD_DOWN offers the suits and Pass.
             switch (GameStates.getState()) {
-                case -1:
-                case 0:
-                case 1:
-                case 8:
+                case GameStates.INITIALIZING:
+                case GameStates.SHUFFLING:
+                case GameStates.DEALING:
+                case GameStates.NEXT_DEALER:
                     SetPositions(false);
                     break;
-                case 2:
+                case GameStates.TURN_CARD_UP:
                     EnableSuits(false);
                     btnPickUp.SetEnabled(true);
                     btnPass.SetEnabled(true);
                     SetPositions(true);
                     break;
-                case 3:
+                case GameStates.TURN_CARD_DOWN:
                     EnableSuits(true);
                     btnPickUp.SetEnabled(false);
                     // Pass is disabled only when both flags are true: a stuck dealer must name a

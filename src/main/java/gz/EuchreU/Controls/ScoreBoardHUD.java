@@ -20,7 +20,7 @@ public class ScoreBoardHUD extends BaseOnScreenControl {
 
     public ScoreBoardHUD(float pWidth, Camera pCamera, float pTimerSeconds){
         // Base and knob are hidden below, leaving this control as a holder for the text entities.
-        super(0, 0, pCamera, TextureRegions.GetTextureRegion(0), TextureRegions.GetTextureRegion(0), pTimerSeconds, GetListener());
+        super(0, 0, pCamera, TextureRegions.GetTextureRegion(TextureRegions.TEXTURE_MISSING), TextureRegions.GetTextureRegion(TextureRegions.TEXTURE_MISSING), pTimerSeconds, GetListener());
         // The decision HUD gets the same camera and timer, so both overlays share one coordinate
         // space.
         mDecisionHUD = new PlayerDecisionHUD(pWidth, pCamera, pTimerSeconds);

@@ -2,6 +2,7 @@ package gz.EuchreU.Objects;
 
 import android.util.Log;
 
+import gz.EuchreU.Constants.CardValues;
 import gz.EuchreU.Constants.GameStates;
 import gz.EuchreU.Constants.Suits;
 import gz.EuchreU.Sprites.PlayingCard;
@@ -147,7 +148,7 @@ public class Player
 		{
 			switch(GameStates.getState())
 			{
-				case 5:
+				case GameStates.TRUMP_CALLED:
 					this.OrganizeHand();
 					break;
 					
@@ -169,7 +170,7 @@ public class Player
 				this.mThinkTime = THINK_TIME;
 				switch(GameStates.getState())
 				{
-					case 2:
+					case GameStates.TURN_CARD_UP:
 						if(IsPickUpHand())
 						{
 							log("Pick it up! " + GameStates.getDealer() +  "-" + GameStates.GetTurnCard().ToString());
@@ -183,7 +184,7 @@ public class Player
 						break;
 						
 						
-					case 3:
+					case GameStates.TURN_CARD_DOWN:
 						if(this.IsDealer() && GameStates.getSTD())
 						{
 							log("Calling suit STD");
@@ -203,13 +204,13 @@ public class Player
 						
 						
 	
-					case 4:
+					case GameStates.DISCARDING:
 						this.Discard(AIGetDiscard());
 						break;
 						
 						
 						
-					case 6:
+					case GameStates.PLAYING_TRICKS:
 						PlayingCard aCard = AIGetCardToPlay();
 						log("Playing card - " + aCard.ToString() + " - " + aCard.GetCardHandValue());
 						PlayCard(aCard);
@@ -225,12 +226,12 @@ public class Player
 	}
 
 	/**
-	 * Any card is allowed while the dealer discards in state 4, when leading, when it matches the
+	 * Any card is allowed while the dealer discards (DISCARDING), when leading, when it matches the
 	 * lead suit, or when the hand holds no lead suit.
 	 */
 	public boolean CanPlayCard(PlayingCard pCard)
 	{
-		if((GameStates.getState() == 4 && GameStates.getDealer() == mPlayerID) || GameStates.GetCurrentTrickCount() == 0 || pCard.IsSameSuitAsLead() || !CanFollowSuit())
+		if((GameStates.getState() == GameStates.DISCARDING && GameStates.getDealer() == mPlayerID) || GameStates.GetCurrentTrickCount() == 0 || pCard.IsSameSuitAsLead() || !CanFollowSuit())
 		{
 			return true;
 		}
@@ -489,13 +490,13 @@ public class Player
 	{
 		switch(GameStates.getState())
 		{
-			case 4:
+			case GameStates.DISCARDING:
 				this.Discard(pCard);
 				break;
 				
 				
 				
-			case 6:
+			case GameStates.PLAYING_TRICKS:
 				this.PlayCard(pCard);
 				break;
 		}
@@ -808,7 +809,7 @@ public class Player
 	{
 		for(PlayingCard pCard : mHand)
 		{
-			if(pCard.GetValueID() == 5)
+			if(pCard.GetValueID() == CardValues.ACE)
 			{
 				return true;
 			}
@@ -820,7 +821,7 @@ public class Player
 	{
 		for(PlayingCard pCard : mHand)
 		{
-			if(pCard.GetValueID() == 5)
+			if(pCard.GetValueID() == CardValues.ACE)
 			{
 				return pCard;
 			}
@@ -833,7 +834,7 @@ public class Player
 	{
 		for(PlayingCard pCard : mHand)
 		{
-			if(pCard.GetValueID() == 5 && !pCard.IsTrump())
+			if(pCard.GetValueID() == CardValues.ACE && !pCard.IsTrump())
 			{
 				return true;
 			}
@@ -845,7 +846,7 @@ public class Player
 	{
 		for(PlayingCard pCard : mHand)
 		{
-			if(pCard.GetValueID() == 5 && !pCard.IsTrump())
+			if(pCard.GetValueID() == CardValues.ACE && !pCard.IsTrump())
 			{
 				return pCard;
 			}

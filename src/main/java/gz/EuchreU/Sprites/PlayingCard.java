@@ -78,12 +78,10 @@ public class PlayingCard extends AnimatedSprite {
 	protected void onManagedUpdate(final float pSecondsElapsed) {
 
 		switch (mCardState) {
-		// Cases 1, 3 and 5 are STATE_MOVE_SHUFFLE, STATE_MOVE_DEALT and STATE_MOVE_PLAY, and these
-		// literals must match the constants. Shuffle advances to dealing, dealt to in hand, and
-		// play to in play.
-		case 1:
-		case 3:
-		case 5:
+		// Shuffle advances to dealing, dealt to in hand, and play to in play.
+		case STATE_MOVE_SHUFFLE:
+		case STATE_MOVE_DEALT:
+		case STATE_MOVE_PLAY:
 			// mShapeMod is only set by MoveTo, so a move state set through setState alone checks
 			// the previous modifier.
 			if (mShapeMod != null) {
@@ -273,8 +271,7 @@ public class PlayingCard extends AnimatedSprite {
 		return result;
 	}
 	private boolean IsJack() {
-		// Value ID 2 is the jack, and all bauer checks depend on it.
-		return GetValueID() == 2;
+		return GetValueID() == CardValues.JACK;
 	}
 	public boolean IsTrump() {
 		return (IsLeft() || (GetSuitID() == Suits.getTrumpID()));
@@ -305,7 +302,7 @@ public class PlayingCard extends AnimatedSprite {
 
 	public int GetCardBaseValue() {
 		// The cast truncates: ID 3 gives 4 (from 4.5), ID 4 gives 6.
-		return GetValueID() == 5 ? GetValueID() * 2 : (GetValueID() == 4 || GetValueID() == 3) ? (int)(GetValueID() * 1.5f) : GetValueID();
+		return GetValueID() == CardValues.ACE ? GetValueID() * 2 : (GetValueID() == CardValues.KING || GetValueID() == CardValues.QUEEN) ? (int)(GetValueID() * 1.5f) : GetValueID();
 
 	}
 
@@ -323,11 +320,11 @@ public class PlayingCard extends AnimatedSprite {
 	}
 
 	private boolean IsPotentialRight(int pTrumpID) {
-		return (mSuitID == pTrumpID) && mValueID == 2;
+		return (mSuitID == pTrumpID) && mValueID == CardValues.JACK;
 	}
 
 	private boolean IsPotentialLeft(int pTrumpID) {
-		return (mSuitID == Suits.getPotentialLeftSuitID(pTrumpID)) && mValueID == 2;
+		return (mSuitID == Suits.getPotentialLeftSuitID(pTrumpID)) && mValueID == CardValues.JACK;
 	}
 
 	public boolean IsCurrentCard() {
@@ -377,11 +374,11 @@ public class PlayingCard extends AnimatedSprite {
 
 	public void BringToFront() {
 
-		// Removing and re-adding puts the card last in layer 1, so it draws above the others.
+		// Removing and re-adding puts the card last in its layer, so it draws above the others.
 		CardValues.getScene().unregisterTouchArea(this);
-		CardValues.getScene().getLayer(1).removeEntity(this);
+		CardValues.getScene().getLayer(CardValues.LAYER_CARDS).removeEntity(this);
 		CardValues.getScene().registerTouchArea(this);
-		CardValues.getScene().getLayer(1).addEntity(this);
+		CardValues.getScene().getLayer(CardValues.LAYER_CARDS).addEntity(this);
 	}
 
 	public void SelectCard(boolean blnSelected) {
@@ -404,9 +401,9 @@ public class PlayingCard extends AnimatedSprite {
 	public void MoveToHand(int pPlayerID, int pPosition, boolean pBringToFront) {
 		boolean blnIsSide = false;
 		mHandPosition = pPosition;
-		// Seats 1 and 3 stack along y, the others along x, at half a card width per slot: width 60
+		// East and West stack along y, the others along x, at half a card width per slot: width 60
 		// at slot 3 gives an offset of 90.
-		if (pPlayerID == 1 || pPlayerID == 3)
+		if (pPlayerID == GameStates.PLAYER_EAST || pPlayerID == GameStates.PLAYER_WEST)
 			blnIsSide = true;
 
 		mCardState = STATE_MOVE_DEALT;
