@@ -261,9 +261,7 @@ public class Card extends ImageView {
 			// Turning by 90 degrees swaps the width and height of the result.
 			matrix.postRotate(90);
 		}
-		Bitmap rotatedBMP = Bitmap.createBitmap(bmReturn, 0, 0, bmReturn.getWidth(), bmReturn.getHeight(),matrix, true);
-		// return bitmap
-		return rotatedBMP;
+		return Bitmap.createBitmap(bmReturn, 0, 0, bmReturn.getWidth(), bmReturn.getHeight(),matrix, true);
 	}
 	/**
 	 * Sizes cards from the shorter canvas side. If half of that side is more than four card
@@ -293,9 +291,6 @@ public class Card extends ImageView {
     	else
     	{
     		scaleOriginal_Back = (float)(tmpReturn/7)/(float)(cardWidth_Back);
-    		if (_playerOwned){
-    			scaleOriginal_Back = (float)(scaleOriginal_Back);
-    		}
     	}
     	
     	//---------------------Front-----------------------------
@@ -306,9 +301,6 @@ public class Card extends ImageView {
     	else
     	{
     		scaleOriginal_Front = (float)(tmpReturn/7)/(float)(cardWidth_Front);
-    		if (_playerOwned){
-    			scaleOriginal_Front = (float)(scaleOriginal_Front);
-    		}
     	}
 	}
 	/**

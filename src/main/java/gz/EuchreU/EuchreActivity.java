@@ -177,7 +177,7 @@ public class EuchreActivity extends Activity{
         bundle.putInt("ORIENTATION", _Orientation);
         int debug = 0;
         int std = 0;
-        if (_isDebugMode) {debug = 1;};
+        if (_isDebugMode) {debug = 1;}
         bundle.putInt("DEBUG", debug);
         if (_isSTD) {std = 1;}
         bundle.putInt("STD", std);
@@ -200,7 +200,7 @@ public class EuchreActivity extends Activity{
         int debug = 0;
         int std = 0;
         int godMode = 0;
-        if (_isDebugMode) {debug = 1;};
+        if (_isDebugMode) {debug = 1;}
         bundle.putInt("DEBUG", debug);
         if (_isSTD) {std = 1;}
         bundle.putInt("STD", std);

@@ -67,11 +67,7 @@ public class OptionsActivity extends Activity{
         
      	TextView txt = (TextView)findViewById(R.id.txtState);
 
-     	int intState = GameStates.getCurrentGameState();
-     	String state = intState + "";
-     	String player = GameStates.getCurrentPlayer() + "";
-     	
-     	txt.setText(state + " - " + player);
+     	txt.setText(GameStates.getCurrentGameState() + " - " + GameStates.getCurrentPlayer());
         
     }
     @Override

@@ -236,7 +236,6 @@ public class TableActivity extends Activity
         outState.putBoolean("WAITING_ON_HUMAN", mView.isWaitingOnHuman);
         outState.putBoolean("TRUMP_SET", mView.isTrumpSet);
         outState.putBoolean("T1_CALLED_UP", mView.Team1CalledUp);
-        mView.mTrump.toString();
         outState.putString("TRUMP_SUIT", mView.mTrump.toString());
         outState.putString("LEAD_SUIT", mView.mLeadSuit.toString());
         outState.putString("REMOVE_SUIT", mView.mRemoveSuit.toString());

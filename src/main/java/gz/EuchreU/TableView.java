@@ -15,7 +15,6 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.Button;
 import android.widget.Toast;
 
 import gz.EuchreU.Card.Suits;
@@ -240,19 +239,18 @@ public class TableView extends View {
 	private void SetupMenuButtons() {
 
 		Bitmap bm = GetMenuButtonBitmap(false);
-		float temp = (100 - buttonPct);
-		float percentDifference = (temp / 100);
+		float percentDifference = (100 - buttonPct) / 100;
 		float bmWidth = mCanvas.getWidth() / 2f;
-		float addition = (float) (bmWidth * percentDifference);
+		float addition = bmWidth * percentDifference;
 		int buttonPadding = (int) addition;
 
-		Rect rect1 = new Rect(buttonPadding, 50, (int) (mCanvas.getWidth() - addition), (int) (50 + bm.getHeight()));
+		Rect rect1 = new Rect(buttonPadding, 50, (int) (mCanvas.getWidth() - addition), 50 + bm.getHeight());
 		int intTemp = 50 + bm.getHeight() + 20;
-		Rect rect2 = new Rect(buttonPadding, intTemp, (int) (mCanvas.getWidth() - addition), (int) (intTemp + bm.getHeight()));
+		Rect rect2 = new Rect(buttonPadding, intTemp, (int) (mCanvas.getWidth() - addition), intTemp + bm.getHeight());
 		intTemp = intTemp + bm.getHeight() + 20;
-		Rect rect3 = new Rect(buttonPadding, intTemp, (int) (mCanvas.getWidth() - addition), (int) (intTemp + bm.getHeight()));
+		Rect rect3 = new Rect(buttonPadding, intTemp, (int) (mCanvas.getWidth() - addition), intTemp + bm.getHeight());
 		intTemp = intTemp + bm.getHeight() + 20;
-		Rect rect4 = new Rect(buttonPadding, intTemp, (int) (mCanvas.getWidth() - addition), (int) (intTemp + bm.getHeight()));
+		Rect rect4 = new Rect(buttonPadding, intTemp, (int) (mCanvas.getWidth() - addition), intTemp + bm.getHeight());
 
 		lstMainMenuRects.add(rect1);
 		lstMainMenuRects.add(rect2);
@@ -355,8 +353,6 @@ public class TableView extends View {
 			out = true;
 		}
 
-		new Button(this.getContext());
-
 		// Menu rects and cards are built on the first draw because they need the canvas width. On
 		// resume, the seat flags are reapplied to the new Card objects, and a running game hands
 		// the turn back to waitingOnPlayer.
@@ -455,13 +451,11 @@ public class TableView extends View {
 		float newWidth = canvasWidth * percentToFill;
 
 		// Scale so the bitmap fills the requested share of the canvas width
-		float scale = (float) newWidth / origWidth;
+		float scale = newWidth / origWidth;
 		Matrix matrix = new Matrix();
 		matrix.postScale(scale, scale);
 
-		Bitmap bmReturn = Bitmap.createBitmap(bm, 0, 0, origWidth, origHeight, matrix, true);
-
-		return bmReturn;
+		return Bitmap.createBitmap(bm, 0, 0, origWidth, origHeight, matrix, true);
 
 	}
 
@@ -524,9 +518,7 @@ public class TableView extends View {
 		int previousBlue = 0;
 		int previousRed = 0;
 		if (BlueScore.size() != RedScore.size()) {
-			String msg = "Score out of sync...";
-			Exception ex = new Exception(msg);
-			throw ex;
+			throw new Exception("Score out of sync...");
 		}
 
 		// Totals are cumulative: hand scores of 2, 0 and 1 show as 2, 2 and 3.
@@ -542,10 +534,10 @@ public class TableView extends View {
 
 			if (isMenuExpanded || round == BlueScore.size() - 1) {
 				mPaint.setColor(Color.BLUE);
-				mCanvas.drawText(blue, (int) blueLeft, top, mPaint);
+				mCanvas.drawText(blue, blueLeft, top, mPaint);
 
 				mPaint.setColor(Color.RED);
-				mCanvas.drawText(red, (int) redLeft, top, mPaint);
+				mCanvas.drawText(red, redLeft, top, mPaint);
 
 				top = top + increment;
 			}
@@ -564,7 +556,7 @@ public class TableView extends View {
 			mPaint.setColor(Color.BLUE);
 		}
 
-		String trickCount = (new StringBuilder(String.valueOf(team1Tricks)).append(" ").append(team2Tricks)).toString();
+		String trickCount = team1Tricks + " " + team2Tricks;
 
 		mCanvas.drawText(trickCount, mCanvas.getWidth() - 125, 15, mPaint);
 
@@ -1398,8 +1390,6 @@ public class TableView extends View {
 		Values heartLowest = Values.Ace;
 		int heartLowestIndex = 0;
 
-		Values jackLowest = Values.Jack;
-
 		for (int i = 0; i < playerCards.size(); i++) {
 			Card currentCard = Deck.get(playerCards.get(i));
 			if (currentCard._suit != mTrump && !IsLeftBower(currentCard)) {
@@ -1561,7 +1551,7 @@ public class TableView extends View {
 			returnCard = lowestTrump;
 		}
 
-		return returnCard++;
+		return returnCard;
 	}
 
 	/**
@@ -2655,7 +2645,6 @@ public class TableView extends View {
 
 			intReturn = highestIndex;
 		} else {
-			Values unusedJack = Values.Jack;
 			intReturn = leftIndex;
 		}
 
@@ -3177,9 +3166,7 @@ public class TableView extends View {
 
 		int trickWinner = GetHighestCardInTrick();
 
-		int winner = GetPlayerNumberFromTrickOrder(trickWinner);
-
-		return winner;
+		return GetPlayerNumberFromTrickOrder(trickWinner);
 
 	}
 

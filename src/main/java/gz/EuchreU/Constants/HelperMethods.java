@@ -18,9 +18,8 @@ public class HelperMethods {
 		// each sign has to be copied from the offset instead. Equal points give 0/0, which leaves
 		// both components NaN.
 		double theta = getAngleToPoint( localTouch );
-		float hypotenuse = pTotalVelocity;
-		float velocityX = (float) ( hypotenuse * Math.cos( theta ) );
-		float velocityY = (float) ( hypotenuse * Math.sin( theta ) ); 
+		float velocityX = (float) ( pTotalVelocity * Math.cos( theta ) );
+		float velocityY = (float) ( pTotalVelocity * Math.sin( theta ) ); 
 		
 		if( localTouch.x < 0 && velocityX > 0 ) {
 			velocityX *= -1;
@@ -50,9 +49,8 @@ public class HelperMethods {
 	}
 	
 	public static Vector2 getVelocityToAngle( double pAngle, float pTotalVelocity ) {
-		float hypotenuse = pTotalVelocity;
-		float velocityX = (float) ( hypotenuse * Math.cos( pAngle ) );
-		float velocityY = (float) ( hypotenuse * Math.sin( pAngle ) );
+		float velocityX = (float) ( pTotalVelocity * Math.cos( pAngle ) );
+		float velocityY = (float) ( pTotalVelocity * Math.sin( pAngle ) );
 			
 		return new Vector2( velocityX, velocityY );
 	}
@@ -79,9 +77,7 @@ public class HelperMethods {
 	 * Loses the quadrant; callers have to restore the signs themselves.
 	 */
 	private static double getAngleToPoint( Vector2 pPoint ) {
-		float oa = pPoint.y / pPoint.x;
-		double theta = Math.atan( oa );
-		return theta;
+		return Math.atan( pPoint.y / pPoint.x );
 	}
 	
 	/**

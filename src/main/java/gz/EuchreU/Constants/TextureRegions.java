@@ -120,7 +120,6 @@ public class TextureRegions {
 		if( !mLoaded )
 		{
 			mMainContext = pMainContext;
-			mMainContext = pMainContext;
 			mFM = pFM;
 			mTM = pTM;
 			Load();

@@ -51,8 +51,8 @@ public abstract class BaseCardGameActivity extends BaseGameActivity {
 		CAMERA_WIDTH = dm.widthPixels;
 		CAMERA_HEIGHT = dm.heightPixels;
 		// The level is 1.25 times the screen, so an 800x480 display gives a 1000x600 level.
-		LEVEL_WIDTH = 1.25f * (float) (CAMERA_WIDTH);
-		LEVEL_HEIGHT = 1.25f * (float) (CAMERA_HEIGHT);
+		LEVEL_WIDTH = 1.25f * CAMERA_WIDTH;
+		LEVEL_HEIGHT = 1.25f * CAMERA_HEIGHT;
 		GameStates.setCameraSize(CAMERA_WIDTH, CAMERA_HEIGHT);
 
 		float maxPanVelocityX = 100.0f;
@@ -165,7 +165,7 @@ public abstract class BaseCardGameActivity extends BaseGameActivity {
 													.GetDealingIndex()])
 									.setState(PlayingCard.STATE_TURNCARD);
 							GameStates
-									.SetTurnCard((PlayingCard) GameStates
+									.SetTurnCard(GameStates
 											.GetCards()
 											.get(
 													GameStates
@@ -404,9 +404,7 @@ public abstract class BaseCardGameActivity extends BaseGameActivity {
 			private void ResetCamera(float pTouchX, float pTouchY) {
 				prevX = pTouchX;
 				prevY = pTouchY;
-				float nextY = mSmoothCamera.getCenterY();
-
-				moveToY = nextY;
+				moveToY = mSmoothCamera.getCenterY();
 				prevCenterX = mSmoothCamera.getCenterX();
 				prevCenterY = mSmoothCamera.getCenterY();
 				speedX = 1;
@@ -480,8 +478,6 @@ public abstract class BaseCardGameActivity extends BaseGameActivity {
 
 					moveToX = moveToX + (speedX * diffX);
 					moveToY = moveToY + (speedY * diffY);
-					float vel = (float) Math.sqrt(moveToX * moveToX + moveToY
-							* moveToY);
 					mSmoothCamera.setMaxVelocityY(100 * speedY);
 					mSmoothCamera.setMaxVelocityX(100 * speedX);
 

@@ -233,8 +233,7 @@ public class EuchreSQLHelper extends SQLiteOpenHelper {
     }
     public int GetCardIDFromSuitAndValue(String Suit, String cardValue)
     {
-        String sql = Q_CardIDFromSuitAndValue(Suit,cardValue);
-        return GetFirstIntFromSQL(sql);
+        return GetFirstIntFromSQL(Q_CardIDFromSuitAndValue(Suit,cardValue));
     }
 
     /**

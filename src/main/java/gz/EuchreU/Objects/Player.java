@@ -508,7 +508,7 @@ public class Player
 		this.RemoveCard(pCard);
 		mCardInPlay = pCard;
 		this.mPlayingCard = true;
-	};
+	}
 	
 	/**
 	 * The card is read twice by index, so removal must come last; removing first would shift the
@@ -538,7 +538,7 @@ public class Player
 			this.mHand.remove(pCard);
 		}
 		GameStates.Discard();
-	};
+	}
 
 	/**
 	 * A card missing from the hand is only logged, not treated as an error.
@@ -984,7 +984,7 @@ public class Player
 	 
 	private void log(String msg)
 	{
-		android.util.Log.d("P:" + HandToString(), msg);
+		Log.d("P:" + HandToString(), msg);
 	}
 	
 	private String HandToString()
