@@ -227,15 +227,15 @@ public class Card extends ImageView {
 	public Bitmap currentBitmap()
 	{
 		Bitmap bmReturn;
-		float intScale = scaleOriginal_Back;
+		float scale = scaleOriginal_Back;
 		Matrix matrix = new Matrix();
 		
 		if (_playerOwned){
-			intScale = scaleOriginal_Front;
+			scale = scaleOriginal_Front;
 			if(_playable && !_inPlay && !_discarded){
 				bmReturn = frontBM;
 				// For example, a front scale of 0.68 gives 0.78 for a playable card.
-				intScale += scaleGrowth;
+				scale += scaleGrowth;
 			}
 			else{
 				bmReturn = frontBM;
@@ -250,12 +250,12 @@ public class Card extends ImageView {
 			}
 			else{
 				// Uses the front scale, since front and back images may have different widths.
-				intScale = scaleOriginal_Front;
+				scale = scaleOriginal_Front;
 				bmReturn = frontBM;
 				}
 		} // end not player owned
 			
-		matrix.postScale(intScale, intScale);
+		matrix.postScale(scale, scale);
 	    
 		if (_isLandscape){
 			// Turning by 90 degrees swaps the width and height of the result.
@@ -277,30 +277,30 @@ public class Card extends ImageView {
         
         int cardWidth_Back = bmTest_Back.getWidth();
         int cardWidth_Front = bmTest_Front.getWidth();
-        int tmpReturn = canvasHeight;
+        int shorterSide = canvasHeight;
         // When height and width are equal, the height is used, which gives the same value.
         if (canvasHeight > canvasWidth) // used to get the lesser lengthed value
     	{
-    		tmpReturn = canvasWidth;
+    		shorterSide = canvasWidth;
     	}
         //---------------------BACK-----------------------------
-    	if (tmpReturn/2 >  cardWidth_Back*4)
+    	if (shorterSide/2 >  cardWidth_Back*4)
     	{
     		scaleOriginal_Back = 1.0f;
     	}
     	else
     	{
-    		scaleOriginal_Back = (float)(tmpReturn/7)/(float)(cardWidth_Back);
+    		scaleOriginal_Back = (float)(shorterSide/7)/(float)(cardWidth_Back);
     	}
     	
     	//---------------------Front-----------------------------
-    	if (tmpReturn/2 >  cardWidth_Front*4)
+    	if (shorterSide/2 >  cardWidth_Front*4)
     	{
     		scaleOriginal_Front = 1.0f;
     	}
     	else
     	{
-    		scaleOriginal_Front = (float)(tmpReturn/7)/(float)(cardWidth_Front);
+    		scaleOriginal_Front = (float)(shorterSide/7)/(float)(cardWidth_Front);
     	}
 	}
 	/**

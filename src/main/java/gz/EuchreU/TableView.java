@@ -245,12 +245,12 @@ public class TableView extends View {
 		int buttonPadding = (int) addition;
 
 		Rect rect1 = new Rect(buttonPadding, 50, (int) (mCanvas.getWidth() - addition), 50 + bm.getHeight());
-		int intTemp = 50 + bm.getHeight() + 20;
-		Rect rect2 = new Rect(buttonPadding, intTemp, (int) (mCanvas.getWidth() - addition), intTemp + bm.getHeight());
-		intTemp = intTemp + bm.getHeight() + 20;
-		Rect rect3 = new Rect(buttonPadding, intTemp, (int) (mCanvas.getWidth() - addition), intTemp + bm.getHeight());
-		intTemp = intTemp + bm.getHeight() + 20;
-		Rect rect4 = new Rect(buttonPadding, intTemp, (int) (mCanvas.getWidth() - addition), intTemp + bm.getHeight());
+		int rowTop = 50 + bm.getHeight() + 20;
+		Rect rect2 = new Rect(buttonPadding, rowTop, (int) (mCanvas.getWidth() - addition), rowTop + bm.getHeight());
+		rowTop = rowTop + bm.getHeight() + 20;
+		Rect rect3 = new Rect(buttonPadding, rowTop, (int) (mCanvas.getWidth() - addition), rowTop + bm.getHeight());
+		rowTop = rowTop + bm.getHeight() + 20;
+		Rect rect4 = new Rect(buttonPadding, rowTop, (int) (mCanvas.getWidth() - addition), rowTop + bm.getHeight());
 
 		lstMainMenuRects.add(rect1);
 		lstMainMenuRects.add(rect2);
@@ -1251,13 +1251,12 @@ public class TableView extends View {
 	}
 
 	/**
-	 * Runs one delayed CPU move for waitingOnPlayer. isPDealer means the dealer sits two seats
-	 * away, as the partner.
+	 * Runs one delayed CPU move for waitingOnPlayer.
 	 */
 	private void CPUTurn() {
 		ArrayList<Integer> playerCards = new ArrayList<Integer>();
 		boolean isDealer = false;
-		boolean isPDealer = false;
+		boolean isPartnerDealer = false;
 
 		switch (waitingOnPlayer) {
 		case 1:
@@ -1265,7 +1264,7 @@ public class TableView extends View {
 			if (currentDealer == 1) {
 				isDealer = true;
 			} else if (currentDealer == 3) {
-				isPDealer = true;
+				isPartnerDealer = true;
 			}
 			break;
 		case 2:
@@ -1273,7 +1272,7 @@ public class TableView extends View {
 			if (currentDealer == 2) {
 				isDealer = true;
 			} else if (currentDealer == 4) {
-				isPDealer = true;
+				isPartnerDealer = true;
 			}
 			break;
 		case 3:
@@ -1281,7 +1280,7 @@ public class TableView extends View {
 			if (currentDealer == 3) {
 				isDealer = true;
 			} else if (currentDealer == 1) {
-				isPDealer = true;
+				isPartnerDealer = true;
 			}
 			break;
 		case 4:
@@ -1289,7 +1288,7 @@ public class TableView extends View {
 			if (currentDealer == 4) {
 				isDealer = true;
 			} else if (currentDealer == 2) {
-				isPDealer = true;
+				isPartnerDealer = true;
 			}
 			break;
 		}
@@ -1298,7 +1297,7 @@ public class TableView extends View {
 		case HAND_TURN_CARD_UP:
 
 			// A CPU dealer who passes ends the first round; otherwise the turn just moves on.
-			if (debugForcePass || !CPUPickUp(playerCards, Deck.get(turnCard), isDealer, isPDealer)) {
+			if (debugForcePass || !CPUPickUp(playerCards, Deck.get(turnCard), isDealer, isPartnerDealer)) {
 				if (isDealer) {
 					SetHandState(HAND_TURN_CARD_DOWN);
 				}
@@ -1560,7 +1559,7 @@ public class TableView extends View {
 	 */
 	private int TryTrumpOrThrowOff(ArrayList<Integer> playerCards) {
 		int returnCard = 0;
-		if (currentTrick.size() == 3 && isPWinning()) {
+		if (currentTrick.size() == 3 && isPartnerWinning()) {
 			log("P is winning trow off");
 			returnCard = ThrowOffLow(playerCards);
 		} else {
@@ -1815,10 +1814,10 @@ public class TableView extends View {
 	/**
 	 * The right bower is the Jack of the given suit.
 	 */
-	private boolean IsRightBower(Card test, Suits oldSuit) {
+	private boolean IsRightBower(Card test, Suits currentTrump) {
 
 		boolean blnReturn = false;
-		if (test._value == Values.Jack && test._suit == oldSuit) {
+		if (test._value == Values.Jack && test._suit == currentTrump) {
 			blnReturn = true;
 		}
 		return blnReturn;
@@ -2277,7 +2276,7 @@ public class TableView extends View {
 		} else {
 			if (currentTrick.size() == 0) {
 				log("Choosing card to lead with");
-				boolean blnPOrderedUp = false;
+				boolean blnPartnerOrderedUp = false;
 				boolean blnIOrderedUp = false;
 				boolean blnHasLeft = false;
 				boolean blnHasRight = false;
@@ -2290,7 +2289,7 @@ public class TableView extends View {
 				// The partner sits two seats away, so seat 1's partner is 3 and seat 4's is 2.
 				if (waitingOnPlayer + 2 == orderedTrump || waitingOnPlayer - 2 == orderedTrump) {
 					log("Partner Ordered Up");
-					blnPOrderedUp = true;
+					blnPartnerOrderedUp = true;
 				} else if (waitingOnPlayer == orderedTrump) {
 					log("I Ordered Up");
 					blnIOrderedUp = true;
@@ -2315,13 +2314,13 @@ public class TableView extends View {
 				}
 
 				// if our team ordered up
-				if (blnPOrderedUp || blnIOrderedUp) {
+				if (blnPartnerOrderedUp || blnIOrderedUp) {
 
 					// if I have the right, play it
 					if (blnHasRight) {
 						log("Playing Right");
 						playIndex = intRight;
-					} else if (blnPOrderedUp) {
+					} else if (blnPartnerOrderedUp) {
 
 						// Partner ordered up and I don't have the right: lead the left
 						if (blnHasLeft) {
@@ -2392,14 +2391,14 @@ public class TableView extends View {
 
 					if (currentTrick.size() == 3) {
 						log("Im last");
-						if (isPWinning()) {
+						if (isPartnerWinning()) {
 							playIndex = TryShortSuit(playerCards);
 						} else {
 							log("Try trump or throw off... Partner is losing");
 							playIndex = TryTrumpOrThrowOff(playerCards);
 						}
 					} else {
-						if (isPWinning()) {
+						if (isPartnerWinning()) {
 							log("P has it so far so try to short suit");
 							playIndex = TryShortSuit(playerCards);
 						} else {
@@ -2421,33 +2420,33 @@ public class TableView extends View {
 	/**
 	 * True when the partner of waitingOnPlayer holds the highest card so far.
 	 */
-	private boolean isPWinning() {
-		boolean isPWinning = false;
+	private boolean isPartnerWinning() {
+		boolean partnerWinning = false;
 		int winner = DetermineTrickWinner();
 		log("winning player: " + winner);
 		switch (waitingOnPlayer) {
 		case 1:
 			if (winner == 3) {
-				isPWinning = true;
+				partnerWinning = true;
 			}
 			break;
 		case 2:
 			if (winner == 4) {
-				isPWinning = true;
+				partnerWinning = true;
 			}
 			break;
 		case 3:
 			if (winner == 1) {
-				isPWinning = true;
+				partnerWinning = true;
 			}
 			break;
 		case 4:
 			if (winner == 2) {
-				isPWinning = true;
+				partnerWinning = true;
 			}
 			break;
 		}
-		return isPWinning;
+		return partnerWinning;
 	}
 
 	/**
@@ -2525,7 +2524,7 @@ public class TableView extends View {
 			}
 		} else if (cardsPlayed == 3) {
 			log("I am last");
-			if (isPWinning()) {
+			if (isPartnerWinning()) {
 				log("P winning throw low");
 				intReturn = lowCard;
 			} else {

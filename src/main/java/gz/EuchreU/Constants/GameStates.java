@@ -296,8 +296,8 @@ public class GameStates {
 		else
 		{
 			// game is continuing, move on to next player
-			int test = mWaitingOnPlayer % 4;
-			log("Next Player " + mWaitingOnPlayer + "-" + test);
+			int seat = mWaitingOnPlayer % 4;
+			log("Next Player " + mWaitingOnPlayer + "-" + seat);
 			switch (mWaitingOnPlayer % 4)
 			{
 			case PLAYER_NORTH: case PLAYER_EAST: case PLAYER_SOUTH:

@@ -12,26 +12,26 @@ public class HelperMethods {
 	 * fixes below turn it into (-6,8).
 	 */
 	public static Vector2 getVelocityFromPointToPoint( Vector2 pPoint1, Vector2 pPoint2, float pTotalVelocity ) {
-		Vector2 localTouch = new Vector2( pPoint2.x - pPoint1.x, pPoint2.y - pPoint1.y );
+		Vector2 offset = new Vector2( pPoint2.x - pPoint1.x, pPoint2.y - pPoint1.y );
 
 		// An arctangent of the slope only spans -90° to 90°, so the cosine is never negative and
 		// each sign has to be copied from the offset instead. Equal points give 0/0, which leaves
 		// both components NaN.
-		double theta = getAngleToPoint( localTouch );
+		double theta = getAngleToPoint( offset );
 		float velocityX = (float) ( pTotalVelocity * Math.cos( theta ) );
 		float velocityY = (float) ( pTotalVelocity * Math.sin( theta ) ); 
 		
-		if( localTouch.x < 0 && velocityX > 0 ) {
+		if( offset.x < 0 && velocityX > 0 ) {
 			velocityX *= -1;
 		}
-		else if( localTouch.x > 0 && velocityX < 0) {
+		else if( offset.x > 0 && velocityX < 0) {
 			velocityX *= -1;
 		}
 		
-		if( localTouch.y < 0 && velocityY > 0 ) {
+		if( offset.y < 0 && velocityY > 0 ) {
 			velocityY *= -1;
 		}
-		else if( localTouch.y > 0 && velocityY < 0) {
+		else if( offset.y > 0 && velocityY < 0) {
 			velocityY *= -1;
 		}
 			
@@ -60,8 +60,8 @@ public class HelperMethods {
 	}
 
 	public static double getAngleFromPointToPoint( Vector2 pPoint1, Vector2 pPoint2 ) {
-		Vector2 localTouch = new Vector2( pPoint2.x - pPoint1.x, pPoint2.y - pPoint1.y );
-		return getRadToPoint( localTouch );
+		Vector2 offset = new Vector2( pPoint2.x - pPoint1.x, pPoint2.y - pPoint1.y );
+		return getRadToPoint( offset );
 	}
 	
 	/**

@@ -925,34 +925,34 @@ public class Player
 	 */
 	private PlayingCard GetShortSuitCard()
 	{
-		boolean[] a = new boolean[4];
-		for(int intS = 0; intS < a.length; intS++)
+		boolean[] isShortSuit = new boolean[4];
+		for(int intS = 0; intS < isShortSuit.length; intS++)
 		{
 			if(Suits.getTrumpID() == intS)
 			{
-				a[intS] = false;
+				isShortSuit[intS] = false;
 			}
 			else
 			{
-				a[intS] = GetSuitCount(intS) == 1;
+				isShortSuit[intS] = GetSuitCount(intS) == 1;
 			}
 		}
 		PlayingCard pReturn = null;
 		
-		for(int intI = 0; intI < a.length; intI++)
+		for(int intI = 0; intI < isShortSuit.length; intI++)
 		{
-			if(a[intI])
+			if(isShortSuit[intI])
 			{
-				PlayingCard pTemp = GetLowCardInSuit(intI);
+				PlayingCard lowCard = GetLowCardInSuit(intI);
 				if(pReturn == null)
 				{
-					pReturn = pTemp;
+					pReturn = lowCard;
 				}
 				else
 				{
-					if(pTemp.GetCardHandValue() < pReturn.GetCardHandValue())
+					if(lowCard.GetCardHandValue() < pReturn.GetCardHandValue())
 					{
-						pReturn = pTemp;
+						pReturn = lowCard;
 					}
 				}
 			}

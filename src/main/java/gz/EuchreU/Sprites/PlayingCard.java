@@ -447,23 +447,23 @@ public class PlayingCard extends AnimatedSprite {
 
 		mMoveToLocation = pMoveToLocation;
 
-		float dblTime = 1;
-		float dblRotation = 0;
+		float duration = 1;
+		float rotation = 0;
 		// Rotation always starts from 0. Moves over 100 units add a half turn, and side seats add
 		// or remove a quarter turn: a long move to a side seat ends at 270 degrees, a short one at
 		// -90.
 		if (GetDistanceToMoveTo() > 100)
-			dblRotation += 180;
+			rotation += 180;
 		if (pRotated)
 			if (GetDistanceToMoveTo() > 100)
-				dblRotation += 90;
+				rotation += 90;
 			else
-				dblRotation -= 90;
+				rotation -= 90;
 
 		mShapeMod = new ParallelShapeModifier(
-				new MoveModifier(dblTime, this.getX(), mMoveToLocation.x, this.getY(), mMoveToLocation.y,
+				new MoveModifier(duration, this.getX(), mMoveToLocation.x, this.getY(), mMoveToLocation.y,
 						EaseStrongOut.getInstance()),
-				new RotationModifier(dblTime, 0, dblRotation, EaseStrongOut.getInstance()));
+				new RotationModifier(duration, 0, rotation, EaseStrongOut.getInstance()));
 
 		log("MoveTo: " + pMoveToLocation.x + "," + pMoveToLocation.y);
 		// Only one move runs at a time, so isFinished on mShapeMod reflects the current move.

@@ -46,11 +46,11 @@ public class UIButton extends Sprite {
 				this.getY()));
 		// Targets within 5 units are ignored, so repeated calls don't restart the 2 second ease.
 		if ( !(distance < 5 && distance > -5)) {
-			final float dblTime = 2;
-			ParallelShapeModifier mShapeMod = new ParallelShapeModifier(new MoveModifier(dblTime, this.getX(),
+			final float duration = 2;
+			ParallelShapeModifier shapeModifier = new ParallelShapeModifier(new MoveModifier(duration, this.getX(),
 					pMoveToLocation.x, this.getY(), pMoveToLocation.y, EaseStrongOut.getInstance()));
 			this.clearShapeModifiers();
-			this.addShapeModifier(mShapeMod);
+			this.addShapeModifier(shapeModifier);
 		}
 
 	}
