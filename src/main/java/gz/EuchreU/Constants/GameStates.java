@@ -298,7 +298,7 @@ public class GameStates {
 			// game is continuing, move on to next player
 			int seat = mWaitingOnPlayer % 4;
 			log("Next Player " + mWaitingOnPlayer + "-" + seat);
-			switch (mWaitingOnPlayer % 4)
+			switch (seat)
 			{
 			case PLAYER_NORTH: case PLAYER_EAST: case PLAYER_SOUTH:
 				setCurrentPlayer(mWaitingOnPlayer+1);
